@@ -1,0 +1,8 @@
+package Util;
+
+/**
+ * Parameterless notification; BG2Help calls it when its close button is tapped.
+ */
+public interface MyCallback {
+	void callbackCall();
+}

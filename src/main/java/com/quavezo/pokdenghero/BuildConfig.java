@@ -1,0 +1,5 @@
+package com.quavezo.pokdenghero;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
