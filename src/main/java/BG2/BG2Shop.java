@@ -21,6 +21,7 @@ import Util.Vector4;
 
 import android.graphics.PointF;
 import android.util.Log;
+import java.util.List;
 
 /**
  * Shop scene with three tabs (my items, stickers, items); the last tab in tabScene is drawn on top
@@ -456,7 +457,7 @@ public class BG2Shop extends EEScene {
 			
 			if(itemsInfo.item != null){
 				Log.d("asd", String.format("asdasdas:%d", itemsInfo.item.size()));
-				for (Item sysitem : itemsInfo.item) {
+				for (Item sysitem : (List<Item>) itemsInfo.item) {
 					Log.d("asd", String.format("asdasdas:%s", sysitem.itemtype));
 					// Only sticker entries go in this grid; other item types are skipped and do
 					// not use up grid slots.

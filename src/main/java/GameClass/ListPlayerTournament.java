@@ -6,6 +6,7 @@ import EE.EESprite;
 import Util.MyCallback2P;
 import Util.Vector2;
 
+import Util.TextureInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -48,7 +49,7 @@ public class ListPlayerTournament extends EEScene{
 		data = null;
 		isClickProfile = false;
 		
-		Bitmap image;
+		TextureInfo image;
 		try{
 			String tpic = null;
 	        // Indexes 0 to 2 each get their own background, and every index above 2 shares bt001.

@@ -6,6 +6,7 @@ import EE.EESprite;
 
 import Util.Vector2;
 
+import Util.TextureInfo;
 import android.graphics.Bitmap;
 import android.util.Log;
 
@@ -44,7 +45,7 @@ public class PlayActionCard extends EEScene{
 		SoundPlay sp = SoundPlay.getInstance();
 		
 		step = 0;
-		Bitmap _image;
+		TextureInfo _image;
 		String born;
 		// isPlus loads "<actionName>.png", otherwise "<actionName>x.png".
 		if(isPlus)
