@@ -84,6 +84,20 @@ public class App {
 		return name.equals(scene());
 	}
 
+	/**
+	 * Signs in as a person does: waits for the login screen, taps its Facebook button and waits
+	 * until the lobby has the player's profile.
+	 */
+	public void signIn() {
+		waitScene("login", 10);
+		waitSeconds(1.5);
+		tap(0, -0.5);
+		waitScene("lobby", 5);
+		for (int i = 0; i < 100 && data().myInfo.PlayerID.trim().isEmpty(); i++)
+			waitSeconds(0.1);
+		waitSeconds(1);
+	}
+
 	/** A finger down and up at a point in world units (x -3..3, y -2..2). */
 	public void tap(double x, double y) {
 		PointF point = run.vectorToPoint(Vector2.Vector2Make(x, y));
