@@ -499,6 +499,7 @@ public class BG2Events extends EEScene{
 				}
 
 			});
+			return;
 		}
 
 

@@ -57,18 +57,18 @@ public class BG2Rate extends EEScene{
 	@Override
 	public void touchesBegan(Vector2 pt, PointF startP) {
 		super.touchesBegan(pt, startP);
-		// A touch is handled only while obj.isClicked is false. It is set true even on a miss, so
+		// A touch is handled only while obj.isClicked is false. A button hit sets it true, so
 		// later touches are ignored while it stays true.
 		if (!obj.isClicked)
 		{
 			SharedPreferences pf = obj.context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pf.edit();
-			obj.isClicked = true;
 			SoundPlay sp = SoundPlay.getInstance();
 			// Buttons are tested in order with else-if, so where boxes overlap the higher button
 			// wins.
 			if (goRateButton.positionOriginalDraw.x - goRateButton.width / 2 <= pt.x && goRateButton.positionOriginalDraw.x + goRateButton.width / 2 >= pt.x && goRateButton.positionOriginalDraw.y + goRateButton.height / 2 >= pt.y && goRateButton.positionOriginalDraw.y - goRateButton.height / 2 <= pt.y)
 			{
+				obj.isClicked = true;
 				sp.PlaySound(sp.discard, 1);
 				// Rating and declining both set neverRate; the middle button leaves it as it was.
 				editor.putBoolean("neverRate", true);
@@ -82,6 +82,7 @@ public class BG2Rate extends EEScene{
 			}
 			else if (rateLetterButton.positionOriginalDraw.x - rateLetterButton.width / 2 <= pt.x && rateLetterButton.positionOriginalDraw.x + rateLetterButton.width / 2 >= pt.x && rateLetterButton.positionOriginalDraw.y + rateLetterButton.height / 2 >= pt.y && rateLetterButton.positionOriginalDraw.y - rateLetterButton.height / 2 <= pt.y)
 			{
+				obj.isClicked = true;
 				sp.PlaySound(sp.discard, 1);
 				try {
 					callback.callbackCall();
@@ -90,6 +91,7 @@ public class BG2Rate extends EEScene{
 			}
 			else if (rateNoButton.positionOriginalDraw.x - rateNoButton.width / 2 <= pt.x && rateNoButton.positionOriginalDraw.x + rateNoButton.width / 2 >= pt.x && rateNoButton.positionOriginalDraw.y + rateNoButton.height / 2 >= pt.y && rateNoButton.positionOriginalDraw.y - rateNoButton.height / 2 <= pt.y)
 			{
+				obj.isClicked = true;
 				sp.PlaySound(sp.discard, 1);
 				editor.putBoolean("neverRate", true);
 				try {

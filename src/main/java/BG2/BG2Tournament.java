@@ -496,6 +496,7 @@ public class BG2Tournament extends EEScene{
 				}
 			});
 			
+			return;
 		}
 		
 		try

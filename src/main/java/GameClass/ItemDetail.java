@@ -41,7 +41,7 @@ public class ItemDetail extends EEScene{
 		buy3 = new EESprite().initWithTexture(obj.LoadTextureImage("bibuy2.png"),450);		
 		buy3.position = Vector2.Vector2Make(1.13f,(float) 0.02);
 		buy4 = new EESprite().initWithTexture(obj.LoadTextureImage("bibuy2.png"),450);		
-		buy4.position = Vector2.Vector2Make(1.13f,(float) -0.028);
+		buy4.position = Vector2.Vector2Make(1.13f,(float) -0.228);
 	
 		if("i001".equals(itemID))
 		{

@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
+import com.quavezo.pokdenghero.Run;
+
 import java.net.URL;
 
 public class ListMail extends EEScene {
@@ -282,6 +284,8 @@ public class ListMail extends EEScene {
 					obj.isPrivete = false;
 					
 					if(obj.myInfo.chips < 250 && content.equals("city10")){				
+						((Run)obj.context).runOnUiThread(new Runnable(){
+							public void run(){
 						AlertDialog alertDialog = new AlertDialog.Builder(obj.context).create();
 						alertDialog.setTitle("คุณมีชิปขั้นต่ำไม่เพียงพอ");
 						alertDialog.setMessage("ห้องนี้ คุณต้องมีชิปขั้นต่ำ 250 ชิป");
@@ -289,7 +293,12 @@ public class ListMail extends EEScene {
 							public void onClick(DialogInterface dialog, int which) {			
 							}
 						});
+						alertDialog.show();
+							}
+						});
 					}else if(obj.myInfo.chips < 2500 && content.equals("city100")){
+						((Run)obj.context).runOnUiThread(new Runnable(){
+							public void run(){
 						AlertDialog alertDialog = new AlertDialog.Builder(obj.context).create();
 						alertDialog.setTitle("คุณมีชิปขั้นต่ำไม่เพียงพอ");
 						alertDialog.setMessage("ห้องนี้ คุณต้องมีชิปขั้นต่ำ 2,500 ชิป");
@@ -297,7 +306,12 @@ public class ListMail extends EEScene {
 							public void onClick(DialogInterface dialog, int which) {	
 							}
 						});
+						alertDialog.show();
+							}
+						});
 					}else if(obj.myInfo.chips < 25000 && content.equals("city1k")){
+						((Run)obj.context).runOnUiThread(new Runnable(){
+							public void run(){
 						AlertDialog alertDialog = new AlertDialog.Builder(obj.context).create();
 						alertDialog.setTitle("คุณมีชิปขั้นต่ำไม่เพียงพอ");
 						alertDialog.setMessage("ห้องนี้ คุณต้องมีชิปขั้นต่ำ 25,00 ชิป");
@@ -305,7 +319,12 @@ public class ListMail extends EEScene {
 							public void onClick(DialogInterface dialog, int which) {		
 							}
 						});
+						alertDialog.show();
+							}
+						});
 					}else if(obj.myInfo.chips < 250000 && content.equals("city10k")){
+						((Run)obj.context).runOnUiThread(new Runnable(){
+							public void run(){
 						AlertDialog alertDialog = new AlertDialog.Builder(obj.context).create();
 						alertDialog.setTitle("คุณมีชิปขั้นต่ำไม่เพียงพอ");
 						alertDialog.setMessage("ห้องนี้ คุณต้องมีชิปขั้นต่ำ 250,00 ชิป");
@@ -313,12 +332,20 @@ public class ListMail extends EEScene {
 							public void onClick(DialogInterface dialog, int which) {
 							}
 						});
+						alertDialog.show();
+							}
+						});
 					}else if(obj.myInfo.chips < 2500000 && content.equals("city100k")){
+						((Run)obj.context).runOnUiThread(new Runnable(){
+							public void run(){
 						AlertDialog alertDialog = new AlertDialog.Builder(obj.context).create();
 						alertDialog.setTitle("คุณมีชิปขั้นต่ำไม่เพียงพอ");
 						alertDialog.setMessage("ห้องนี้ คุณต้องมีชิปขั้นต่ำ 2,500,00 ชิป");
 						alertDialog.setButton("OK",new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {	
+							}
+						});
+						alertDialog.show();
 							}
 						});
 					}else{

@@ -123,6 +123,7 @@ public class Player extends EEScene {
         profit = 0; point = 0; pointmultiply = 0; deleychips = 1;
         isPok = false; isCheck = false; isPay = false; isPayWin = false; isPayWin2 = false; isChipDefale = false;
         Drawchip = 0; chipsBet = 0;
+        chips = 0; chips_now = 0;
         y_pai_x = -1.6; y_deal_pai_x = -.25;
         time_sec_now = 0;
         cards.clear();
@@ -1171,6 +1172,8 @@ public class Player extends EEScene {
             clock3.position = Vector2.Vector2Make(1.25, -1.2);
             clock2.position = Vector2.Vector2Make(1.245, -1.095);
             clock.position = Vector2.Vector2Make(1.245, -1.13);
+            brain.position = Vector2.Vector2Make(1.6, -0.6);
+            plusclock.position = Vector2.Vector2Make(1.48, -0.88);
             cardhand.position = Vector2.Vector2Make(1.35, -0.6);
             cardhandcount.position = Vector2.Vector2Make(1.35, -0.6);
             // The exit button is offered only on the local player's own seat, and only before play
@@ -1426,6 +1429,8 @@ public class Player extends EEScene {
             clock3.position = Vector2.Vector2Make(0.0, -1.2);
             clock2.position = Vector2.Vector2Make(-0.005, -1.095);
             clock.position = Vector2.Vector2Make(-0.005, -1.13);
+            brain.position = Vector2.Vector2Make(0.35, -0.6);
+            plusclock.position = Vector2.Vector2Make(0.23, -0.88);
             // Same exit rule as seat 9, with the button just right of this seat's avatar.
             if (playerid.equals(obj.player_id)
                     && (obj.gamestatus.equals("Starting") || obj.gamestatus.equals("Waiting"))) {
@@ -1643,6 +1648,8 @@ public class Player extends EEScene {
             clock3.position = Vector2.Vector2Make(-1.25, -1.2);
             clock2.position = Vector2.Vector2Make(-1.255, -1.095);
             clock.position = Vector2.Vector2Make(-1.255, -1.13);
+            brain.position = Vector2.Vector2Make(-0.9, -0.6);
+            plusclock.position = Vector2.Vector2Make(-1.02, -0.88);
             cardhand.position = Vector2.Vector2Make(-1.15, -0.6);
             cardhandcount.position = Vector2.Vector2Make(-1.15, -0.6);
             if (playerid.equals(obj.player_id)
@@ -1874,6 +1881,8 @@ public class Player extends EEScene {
             clock3.position = Vector2.Vector2Make(-2.7, -0.5);
             clock2.position = Vector2.Vector2Make(-2.705, -0.395);
             clock.position = Vector2.Vector2Make(-2.705, -0.43);
+            brain.position = Vector2.Vector2Make(-2.1, -0.25);
+            plusclock.position = Vector2.Vector2Make(-2.47, -0.16);
             if (playerid.equals(obj.player_id)
                     && (obj.gamestatus.equals("Starting") || obj.gamestatus.equals("Waiting"))) {
                 if (!mailscene.scenes_shapes.contains(exite)) {
@@ -2136,6 +2145,8 @@ public class Player extends EEScene {
             clock3.position = Vector2.Vector2Make(-2.7, 0.5);
             clock2.position = Vector2.Vector2Make(-2.705, 0.605);
             clock.position = Vector2.Vector2Make(-2.705, 0.57);
+            brain.position = Vector2.Vector2Make(-2.1, 0.75);
+            plusclock.position = Vector2.Vector2Make(-2.47, 0.84);
             if (playerid.equals(obj.player_id)
                     && (obj.gamestatus.equals("Starting") || obj.gamestatus.equals("Waiting"))) {
                 if (!mailscene.scenes_shapes.contains(exite)) {
@@ -2388,6 +2399,8 @@ public class Player extends EEScene {
             clock3.position = Vector2.Vector2Make(-1.25, 1.3);
             clock2.position = Vector2.Vector2Make(-1.255, 1.405);
             clock.position = Vector2.Vector2Make(-1.255, 1.37);
+            brain.position = Vector2.Vector2Make(-0.9, 0.7);
+            plusclock.position = Vector2.Vector2Make(-1.02, 1.64);
             cardhand.position = Vector2.Vector2Make(-1.15, 0.7);
             cardhandcount.position = Vector2.Vector2Make(-1.15, 0.7);
             if (playerid.equals(obj.player_id)
@@ -2651,6 +2664,8 @@ public class Player extends EEScene {
             clock3.position = Vector2.Vector2Make(0.0, 1.3);
             clock2.position = Vector2.Vector2Make(-0.005, 1.405);
             clock.position = Vector2.Vector2Make(-0.005, 1.37);
+            brain.position = Vector2.Vector2Make(0.35, 0.7);
+            plusclock.position = Vector2.Vector2Make(0.23, 1.64);
             if (playerid.equals(obj.player_id)
                     && (obj.gamestatus.equals("Starting") || obj.gamestatus.equals("Waiting"))) {
                 if (!mailscene.scenes_shapes.contains(exite)) {
@@ -2908,6 +2923,8 @@ public class Player extends EEScene {
             clock3.position = Vector2.Vector2Make(1.25, 1.3);
             clock2.position = Vector2.Vector2Make(1.245, 1.405);
             clock.position = Vector2.Vector2Make(1.245, 1.37);
+            brain.position = Vector2.Vector2Make(1.6, 0.7);
+            plusclock.position = Vector2.Vector2Make(1.48, 1.64);
             cardhand.position = Vector2.Vector2Make(1.35, 0.7);
             cardhandcount.position = Vector2.Vector2Make(1.35, 0.7);
             if (playerid.equals(obj.player_id)
@@ -3159,6 +3176,8 @@ public class Player extends EEScene {
             clock3.position = Vector2.Vector2Make(2.7, 0.5);
             clock2.position = Vector2.Vector2Make(2.695, 0.605);
             clock.position = Vector2.Vector2Make(2.695, 0.57);
+            brain.position = Vector2.Vector2Make(2.1, 0.75);
+            plusclock.position = Vector2.Vector2Make(2.47, 0.84);
             if (playerid.equals(obj.player_id)
                     && (obj.gamestatus.equals("Starting") || obj.gamestatus.equals("Waiting"))) {
                 if (!mailscene.scenes_shapes.contains(exite)) {
@@ -3413,6 +3432,8 @@ public class Player extends EEScene {
             clock3.position = Vector2.Vector2Make(2.7, -0.5);
             clock2.position = Vector2.Vector2Make(2.695, -0.395);
             clock.position = Vector2.Vector2Make(2.695, -0.43);
+            brain.position = Vector2.Vector2Make(2.1, -0.25);
+            plusclock.position = Vector2.Vector2Make(2.47, -0.16);
             if (playerid.equals(obj.player_id)
                     && (obj.gamestatus.equals("Starting") || obj.gamestatus.equals("Waiting"))) {
                 if (!mailscene.scenes_shapes.contains(exite)) {

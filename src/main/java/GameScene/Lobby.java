@@ -30,6 +30,7 @@ import GameClass.Tournaments;
 import DraveRel.BG2Help;
 
 import Util.MyCallback;
+import Util.MyCallback1P;
 import Util.MyCallback2P;
 import Util.Vector2;
 import Util.Vector4;
@@ -213,6 +214,9 @@ public class Lobby extends EEScene{
         invite= (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("invite.png"),500);
         invite.position = Vector2.Vector2Make(-2.25, -1.75);
         this.scenes_shapes.add(invite);
+        priv= (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("private.png"),350);
+        priv.position = Vector2.Vector2Make(0.400, -1.6);
+        this.scenes_shapes.add(priv);
         bonusicon= (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("spinchip.png"),300);
         bonusicon.position = Vector2.Vector2Make(1.587324, 1.475);
         this.scenes_shapes.add(bonusicon);
@@ -370,6 +374,29 @@ public class Lobby extends EEScene{
 					scenes_shapes.remove(bg2rank);
                 }
 				isTouchesAll = true;
+			}
+		};
+		bg2private= new BG2Private();
+		bg2private.callback= new MyCallback() {
+			
+			@Override
+			public void callbackCall() {
+				if (scenes_shapes.contains(bg2private)) {
+					scenes_shapes.remove(bg2private);
+                }
+				isTouchesAll = true;
+			}
+		};
+		bg2private.callbackrp= new MyCallback1P() {
+			
+			@Override
+			public void callbackCall(String cityid) {
+				if (scenes_shapes.contains(bg2private)) {
+					scenes_shapes.remove(bg2private);
+                }
+				isTouchesAll = true;
+				obj.isPrivete = true;
+				creroomHost(cityid);
 			}
 		};
 		scenes_shapes.add(itemsTourEvent);
@@ -660,6 +687,16 @@ public class Lobby extends EEScene{
 	            	 creroomHost("city1m");
 	            }
 	        }
+	        else if (priv.position.x - priv.width/2 <= location.x &&
+		            		priv.position.x + priv.width/2 >= location.x &&
+		            		priv.position.y + priv.height/2 >= location.y &&
+		            		priv.position.y - priv.height/2 <= location.y){
+		               sp.PlaySound(sp.click , 1);
+		               if(! scenes_shapes.contains(bg2private)){
+			                scenes_shapes.add(bg2private);
+		               }
+		               isTouchesAll = false;
+		        }
 	        else if (chipadd.position.x - chipadd.width/2 <= location.x &&
 	            		chipadd.position.x + chipadd.width/2 >= location.x &&
 	            		chipadd.position.y + chipadd.height/2 >= location.y &&
@@ -886,7 +923,6 @@ public class Lobby extends EEScene{
 		                           .build();
 		                   requestsDialog.show();
 		               }
-		               isTouchesAll = false;
 		        }
 	        is_process=false;
         } 
@@ -1129,7 +1165,7 @@ public class Lobby extends EEScene{
     	            		String body = String.format("playerid=%s&updatetime=%s", obj.player_id,obj.myInfo.last_time_update);
     	            		ptmp.getData(String.format("http://%s/ServerPlayer.asmx/GetPlayerInfo3", obj.server_playerinfo), body);
     	            		Log.w("aaaa","bbbb");
-    	            		if(ptmp.PlayerID==null){
+    	            		if(ptmp.PlayerID.trim().equals("")){
 		        				  	countConnectError++;
 		        				  	if(countConnectError>=10){
 		        				  		isConnectError=true;

@@ -157,6 +157,7 @@ public class Play extends EEScene{
 	boolean isUpdated;
 	int ply_sit;
 	BG2HelpInPlay bg2helpinplay;
+	EESprite help;
 	BG2FriendsPrivate bg2fp;
 	BG2UseSticker bg2usesticker;
 	boolean isQuaitLostChip;
@@ -343,6 +344,10 @@ public class Play extends EEScene{
 		item5 = new EESprite().initWithTexture(GameData.LoadTextureImage("xchat.png"),350 );
 		item5.position = Vector2.Vector2Make(-2.5, -1.77);
 		scene1.scenes_shapes.add(item5);
+		
+		help = new EESprite().initWithTexture(GameData.LoadTextureImage("xhelp.png"),350 );
+		help.position = Vector2.Vector2Make(-2.2, -1.77);
+		scene1.scenes_shapes.add(help);
 		
 		// bInvite, bPublic, bStart and imgConnectType are positioned here but not attached to any
 		// layer, so they are not drawn by this method.
@@ -2149,7 +2154,7 @@ public class Play extends EEScene{
 					} else if(name.equals("PlayerID_Play_SitPosition")){	
 						obj.player_id_play_SitPosition =Integer.parseInt(text);
 					} else if(name.equals("LastUpdateData")){		
-						obj.LastUpdateData = text;					
+						LastUpdateData = text;					
 					} else if(name.equals("PlayerStep")){	
 						obj.player_step = Integer.parseInt(text);
 					} else if(name.equals("PlayerTimeInterval") ){	
@@ -3625,6 +3630,18 @@ public class Play extends EEScene{
 	                }
 	                	
 	            } 
+				else if ( help.positionOriginalDraw.x - help.width/2 <= position.x && help.positionOriginalDraw.x + help.width/2 >= position.x &&
+						help.positionOriginalDraw.y + help.height/2 >= position.y && help.positionOriginalDraw.y - help.height/2 <= position.y )
+				{
+					sp.PlaySound(sp.click, 1.0f);
+					if ( scene4.scenes_shapes.contains(bg2helpinplay) == false ) 
+					{
+						bg2helpinplay.indexpage = "help_a1.png";
+						bg2helpinplay.RanderImage();
+						scene4.scenes_shapes.add(bg2helpinplay);
+						isTouchesAll = false;	
+					}
+				}
 	            // chat
 	            
 	            if ( obj.isPrivete == true && scene2.scenes_shapes.contains(bStart) == true )
