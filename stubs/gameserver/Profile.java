@@ -3,12 +3,12 @@
 package gameserver;
 
 import java.time.DayOfWeek;
+import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,16 +19,7 @@ final class Profile {
     static final long BOT_CHIPS = 100_000_000;
     static final long BONUS_WAIT_MS = 43_200_000L;
 
-    static final class Mail {
-        final String id, type, from, subject, content;
-
-        Mail(String id, String type, String from, String subject, String content) {
-            this.id = id;
-            this.type = type;
-            this.from = from;
-            this.subject = subject;
-            this.content = content;
-        }
+    record Mail(String id, String type, String from, String subject, String content) {
     }
 
     static final class Item {
@@ -44,16 +35,13 @@ final class Profile {
 
     final String id;
     final boolean bot;
-    String name = "-";
     long chips, golds;
     long playCount, pok9, pok8, tong, fush, rerng, sern, wins, weekPok;
-    long tour1, tour2, tour3;
     long spin = 1, spinX = 1;
     long nextBonusAt;
     final List<String> helpers = new ArrayList<>();
     final List<Mail> mails = new ArrayList<>();
     final Map<String, Item> items = new LinkedHashMap<>();
-    long version = 1;
 
     Profile(String id) {
         this.id = id;
@@ -103,7 +91,6 @@ final class Profile {
             case 14 -> sern++;
             default -> { }
         }
-        version++;
     }
 
     String toXml(long now) {
@@ -128,27 +115,26 @@ final class Profile {
         Xml.el(b, "BonusXNextTimeInterval", 0);
         Xml.el(b, "Spin", spin);
         Xml.el(b, "SpinX", spinX);
-        Xml.el(b, "TourNo1Count", tour1);
-        Xml.el(b, "TourNo2Count", tour2);
-        Xml.el(b, "TourNo3Count", tour3);
-        for (int i = 0; i < 3; i++) {
-            Xml.el(b, "ReqSpinPlayer" + (i + 1), i < helpers.size() ? helpers.get(i) : " ");
+        for (int i = 1; i <= 3; i++) {
+            Xml.el(b, "TourNo" + i + "Count", 0); // tournaments here never end, so nobody places
         }
-        Xml.el(b, "UpdateTime", version);
+        for (int i = 1; i <= 3; i++) {
+            Xml.el(b, "ReqSpinPlayer" + i, i <= helpers.size() ? helpers.get(i - 1) : " "); // one space: none
+        }
+        Xml.el(b, "UpdateTime", now);
         b.append("<Mails>\n");
         for (Mail m : mails) {
             b.append("<Mail>");
-            Xml.el(b, "MailID", m.id);
-            Xml.el(b, "MailType", m.type);
-            Xml.el(b, "FromPlayerID", m.from);
+            Xml.el(b, "MailID", m.id());
+            Xml.el(b, "MailType", m.type());
+            Xml.el(b, "FromPlayerID", m.from());
             Xml.el(b, "ToPlayerID", id);
-            Xml.el(b, "Subject", m.subject);
-            Xml.el(b, "Content", m.content);
+            Xml.el(b, "Subject", m.subject());
+            Xml.el(b, "Content", m.content());
             b.append("</Mail>\n");
         }
         b.append("</Mails>\n<Items>\n");
-        for (Iterator<Item> i = items.values().iterator(); i.hasNext();) {
-            Item it = i.next();
+        for (Item it : items.values()) {
             b.append("<Item>");
             Xml.el(b, "ItemID", it.id);
             Xml.el(b, "ItemPlayerID", id);
@@ -167,7 +153,7 @@ final class Profile {
 
     /** Seconds until the next Monday 00:00 UTC, the end of the ranking week. */
     static long weekSecondsLeft(long now) {
-        ZonedDateTime t = java.time.Instant.ofEpochMilli(now).atZone(ZoneOffset.UTC);
+        ZonedDateTime t = Instant.ofEpochMilli(now).atZone(ZoneOffset.UTC);
         ZonedDateTime end = t.truncatedTo(ChronoUnit.DAYS).with(TemporalAdjusters.next(DayOfWeek.MONDAY));
         return ChronoUnit.SECONDS.between(t, end);
     }

@@ -16,16 +16,7 @@ final class Table {
     static final long START_MS = 5_000, TURN_MS = 12_000, BOT_MS = 1_000, END_MS = 20_000;
     static final long CHAT_MS = 5_000, STALE_MS = 120_000, PLUS_MS = 10_000;
 
-    static final class Chat {
-        final String id, msg, stk;
-        final long until;
-
-        Chat(String id, String msg, String stk, long until) {
-            this.id = id;
-            this.msg = msg;
-            this.stk = stk;
-            this.until = until;
-        }
+    record Chat(String id, String msg, String stk, long until) {
     }
 
     static final class Seat {
@@ -58,7 +49,7 @@ final class Table {
     private final List<Integer> deck = new ArrayList<>();
     String status = "Waiting";
     long phaseStart, turnStart, turnExtra;
-    int turn, step, loopLR = 1, version;
+    int turn, step, loopLR = 1;
     boolean started, openPublic, everHuman;
 
     Table(GameServer server, String id, String city, boolean isPrivate, String hostId, Random random, long now) {
@@ -78,15 +69,12 @@ final class Table {
         Seat s = new Seat(pos, playerId, name, bet);
         seats[pos] = s;
         everHuman |= !s.bot;
-        version++;
         return s;
     }
 
     Seat addBot(int pos) {
         String kind = pos == 10 ? "Dealer" : "Player";
-        String botId = "Bot" + kind + server.nextId();
-        server.profile(botId).name = "Bot " + kind;
-        return seat(pos, botId, "Bot " + kind, pos == 10 ? 0 : base);
+        return seat(pos, "Bot" + kind + server.nextId(), "Bot " + kind, pos == 10 ? 0 : base);
     }
 
     List<Seat> seatsOf(String playerId) {
@@ -117,8 +105,12 @@ final class Table {
         return false;
     }
 
+    private boolean hasPlayer() {
+        return Arrays.stream(seats, 1, 10).anyMatch(s -> s != null);
+    }
+
     private boolean canRun() {
-        return seats[10] != null && hasHuman() && (!isPrivate || started) && Arrays.stream(seats, 1, 10).anyMatch(s -> s != null);
+        return seats[10] != null && hasPlayer() && hasHuman() && (!isPrivate || started);
     }
 
     private boolean holdsDealer(String playerId) {
@@ -152,7 +144,6 @@ final class Table {
             return;
         }
         seats[pos] = null;
-        version++;
         boolean playing = status.equals("Playing");
         if (pos == 10 && hasHuman()) {
             Seat d = addBot(10);
@@ -213,7 +204,6 @@ final class Table {
             return false;
         }
         mine.forEach(s -> s.bet = bet);
-        version++;
         return true;
     }
 
@@ -222,7 +212,6 @@ final class Table {
             return false;
         }
         seatsOf(target).forEach(s -> s.kick = true);
-        version++;
         return true;
     }
 
@@ -231,53 +220,38 @@ final class Table {
             return false;
         }
         openPublic = !openPublic;
-        version++;
         return true;
     }
 
     /** Private tables wait for their host: it needs a key i003 (consumed) and one more player seated. */
     boolean gameStart(String playerId) {
-        if (!isPrivate || started || !holdsDealer(playerId) || freeSeatCount() == 9) {
+        if (!isPrivate || started || !holdsDealer(playerId) || !hasPlayer() || !server.profile(playerId).take("i003", 1)) {
             return false;
         }
-        if (!server.profile(playerId).take("i003", 1)) {
-            return false;
-        }
-        server.profile(playerId).version++;
         started = true;
-        version++;
         return true;
-    }
-
-    private int freeSeatCount() {
-        return (int) Arrays.stream(seats, 1, 10).filter(s -> s == null).count();
     }
 
     boolean plusTime(String playerId) {
-        if (!status.equals("Playing") || !seats[turn].playerId.equals(playerId)) {
+        if (!status.equals("Playing") || !seats[turn].playerId.equals(playerId) || !server.profile(playerId).take("i002", 1)) {
             return false;
         }
-        Profile p = server.profile(playerId);
-        if (!p.take("i002", 1)) {
-            return false;
-        }
-        p.version++;
         turnExtra += PLUS_MS;
-        version++;
         return true;
     }
 
+    /** A chat balloon on the player's first seat: text with stk "-", or a sticker "id.n" with msg "-". */
     boolean chat(String playerId, String msg, String stk, long now) {
         List<Seat> mine = seatsOf(playerId);
-        if (mine.isEmpty()) {
+        boolean sticker = !stk.isEmpty() && !stk.equals("-");
+        if (mine.isEmpty() || !sticker && msg.isEmpty()) {
             return false;
         }
         List<Chat> chats = mine.get(0).chats;
-        chats.add(new Chat("c" + server.nextId(), msg, stk, now + CHAT_MS));
+        chats.add(new Chat("c" + server.nextId(), sticker ? "-" : msg, sticker ? stk : "-", now + CHAT_MS));
         if (chats.size() > 5) {
             chats.remove(0);
         }
-        version++;
         return true;
     }
 
@@ -304,12 +278,10 @@ final class Table {
                 }
                 status = "Starting";
                 phaseStart = now;
-                version++;
                 return true;
             case "Starting":
                 if (!canRun()) {
                     status = "Waiting";
-                    version++;
                     return true;
                 }
                 if (now < phaseStart + START_MS) {
@@ -358,7 +330,6 @@ final class Table {
             }
         }
         status = "Playing";
-        version++;
         Seat d = seats[10];
         if (hand(d.cards)[0] >= 18) {
             checkAll(t);
@@ -380,7 +351,6 @@ final class Table {
         step = 0;
         turnStart = t;
         turnExtra = 0;
-        version++;
     }
 
     /** A turn action by the player on turn: "pok", "draw", "pass", "checkall" or "check3". */
@@ -416,7 +386,6 @@ final class Table {
                     step = 2;
                     turnStart = t;
                     turnExtra = 0;
-                    version++;
                 } else {
                     nextTurn(t);
                 }
@@ -447,7 +416,6 @@ final class Table {
                 step = 1;
                 turnStart = t;
                 turnExtra = 0;
-                version++;
                 return true;
             default:
                 return false;
@@ -495,7 +463,6 @@ final class Table {
         phaseStart = t;
         turn = 0;
         step = 0;
-        version++;
     }
 
     /** Settles one player seat against the dealer; both balances change. A loser never pays more than it holds. */
@@ -510,7 +477,6 @@ final class Table {
         long net = mult > 0 ? paid : -paid;
         pp.chips += net;
         dp.chips -= net;
-        dp.version++;
         s.net = net;
         s.mult = mult;
         s.check = true;
@@ -518,7 +484,6 @@ final class Table {
         s.settled = true;
         pp.countHand(ph[0], net);
         server.countTour(s.playerId, ph[0]);
-        version++;
     }
 
     private void newRound(long t) {
@@ -533,7 +498,6 @@ final class Table {
         loopLR = -loopLR;
         phaseStart = t;
         status = canRun() ? "Starting" : "Waiting";
-        version++;
     }
 
     /**
@@ -591,7 +555,7 @@ final class Table {
         Xml.el(b, "PlayerTimeInterval", Math.max(0, left));
         Xml.el(b, "GameLoopLR", loopLR);
         Xml.el(b, "isPrivateOpenPublic", openPublic);
-        Xml.el(b, "LastUpdateData", version);
+        Xml.el(b, "LastUpdateData", now);
         b.append("\n<players>\n");
         for (int p = 1; p <= 10; p++) {
             Seat s = seats[p];
@@ -633,14 +597,14 @@ final class Table {
             Xml.el(b, "ActionChips", Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, s.net)));
             b.append("</ActionChip>");
         }
-        s.chats.removeIf(c -> c.until <= now);
+        s.chats.removeIf(c -> c.until() <= now);
         b.append("<ChatMessages>");
         for (Chat c : s.chats) {
             b.append("<ChatMessage>");
-            Xml.el(b, "MessageID", c.id);
-            Xml.el(b, "Message", c.msg);
-            Xml.el(b, "Stricker", c.stk);
-            Xml.el(b, "MessageOnTimeInterval", c.until - now);
+            Xml.el(b, "MessageID", c.id());
+            Xml.el(b, "Message", c.msg());
+            Xml.el(b, "Stricker", c.stk());
+            Xml.el(b, "MessageOnTimeInterval", c.until() - now);
             b.append("</ChatMessage>");
         }
         b.append("</ChatMessages></MyPlayer>\n");
@@ -648,6 +612,7 @@ final class Table {
 
     /** The reply for an unknown or closed game: five of these in a row close the room on the client. */
     static String nilXml() {
-        return Xml.HEAD + "<MyGameRunning xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:nil=\"true\" xmlns=\"http://tempuri.org/\" />";
+        return Xml.HEAD + "<MyGameRunning xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:nil=\"true\""
+                + " xmlns=\"http://tempuri.org/\" />";
     }
 }
