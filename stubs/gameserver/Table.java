@@ -14,7 +14,7 @@ import java.util.Random;
 
 final class Table {
     static final long START_MS = 5_000, TURN_MS = 12_000, BOT_MS = 1_000, END_MS = 20_000;
-    static final long CHAT_MS = 5_000, STALE_MS = 120_000, PLUS_MS = 10_000;
+    static final long CHAT_MS = 5_000, STALE_MS = 120_000, PLUS_MS = 10_000, ALONE_MS = 15_000;
 
     record Chat(String id, String msg, String stk, long until) {
     }
@@ -273,6 +273,11 @@ final class Table {
     private boolean tick(long now) {
         switch (status) {
             case "Waiting":
+                if (isPrivate && !started && !hasPlayer() && now >= created + ALONE_MS) {
+                    // a host left alone at an unstarted table gets a bot player, and the table opens to all
+                    addBot(1);
+                    started = openPublic = true;
+                }
                 if (!canRun()) {
                     return false;
                 }
