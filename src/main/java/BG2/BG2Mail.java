@@ -100,7 +100,7 @@ public class BG2Mail extends EEScene {
         return this;
     }
 
-    public void RenderImage() {
+    public synchronized void RenderImage() {
         // Rebuilds the list from obj.myInfo.mails. Clearing scoll and zeroing bg2f_y and
         // move_dif_y start each call from a fresh layout. With a null myInfo the list stays empty.
         scoll.scenes_shapes.clear();
