@@ -295,6 +295,17 @@ public class LobbyJobsTest {
 		assertTrue(app.drawn().contains("soundeffectclose.png"));
 	}
 
+	// J28
+	@Test
+	public void invitingFriendsShowsTheRequestsDialogAndTheLobbyTakesTouchesAfter() throws Exception {
+		signIn();
+		app.tap(-2.25, -1.75);
+		assertTrue(String.valueOf(app.newDialog()).startsWith("apprequests: message: "));
+		app.ok();
+		app.tap(2.6, -1.5);
+		assertTrue(until(() -> !app.data().isSound && app.drawn().contains("soundclose.png"), 3));
+	}
+
 	// ---- helpers ----
 	void signIn() throws Exception {
 		app = new App(true);

@@ -18,6 +18,8 @@ import billing.Billing;
 
 import com.facebook.Session;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,15 +55,47 @@ public class RunTest {
 		assertTrue(app.waitScene("lobby", 5));
 		assertEquals("2001", app.data().player_id);
 		assertEquals("Ann", app.data().player_name);
-		SharedPreferences prefs = app.run.getSharedPreferences("apprater", Context.MODE_PRIVATE);
-		assertEquals("2001", prefs.getString("playerID", ""));
-		assertEquals("Ann", prefs.getString("first_name", ""));
-		assertEquals("[{\"id\":\"2002\",\"first_name\":\"Bob\"},{\"id\":\"2003\",\"first_name\":\"Cid\"}]", prefs.getString("allFriends", ""));
+		assertEquals("2001", prefs().getString("playerID", ""));
+		assertEquals("Ann", prefs().getString("first_name", ""));
+		assertEquals("[{\"id\":\"2002\",\"first_name\":\"Bob\"},{\"id\":\"2003\",\"first_name\":\"Cid\"}]", prefs().getString("allFriends", ""));
 		assertTrue(Session.getActiveSession().isOpened());
+	}
 
-		app.run.facebookLogout();
+	@Test
+	public void aRememberedPlayerPlaysOnAfterARestart() throws Exception {
+		restartSignedIn();
+		app.tap(0, -0.5);
+		assertTrue(app.waitScene("lobby", 5));
+		assertEquals(prefs().getString("playerID", ""), app.data().player_id);
+		assertFalse(app.data().player_id.isEmpty());
+	}
+
+	@Test
+	public void facebookLogoutFromTheLoginScreenForgetsThePlayer() throws Exception {
+		restartSignedIn();
+		app.tap(0, -1);
+		app.waitSeconds(0.5);
 		assertFalse(Session.getActiveSession().isOpened());
-		assertFalse(new Session(app.run).isOpened());
+		assertEquals("", prefs().getString("playerID", "-"));
+		assertEquals("", prefs().getString("allFriends", "-"));
+		assertTrue(app.drawn().contains("fb.png"));
+		assertFalse(app.drawn().contains("fblogout.png"));
+	}
+
+	/** Signs in, then starts the app again: the login screen offers to play on or to log out. */
+	void restartSignedIn() throws Exception {
+		app = new App(true);
+		app.signIn();
+		app.close();
+		app = new App(true);
+		assertTrue(app.waitScene("login", 10));
+		app.waitSeconds(1.5);
+		assertTrue(Session.getActiveSession().isOpened());
+		assertTrue(app.drawn().containsAll(Arrays.asList("fbplay.png", "fblogout.png")));
+	}
+
+	SharedPreferences prefs() {
+		return app.run.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 	}
 
 	@Test
