@@ -69,7 +69,6 @@ public class Device implements InvocationHandler {
 		running = true;
 		new Thread("GLThread " + (++threads)) {
 			public void run() {
-				try {
 				renderer.onSurfaceCreated(gl, null);
 				renderer.onSurfaceChanged(gl, width, height);
 				while (running) {
@@ -77,9 +76,12 @@ public class Device implements InvocationHandler {
 					renderer.onDrawFrame(gl);
 					drawn = drawing;
 					frames++;
-					try { Thread.sleep(16); } catch (InterruptedException e) { }
+					try {
+						Thread.sleep(16);
+					} catch (InterruptedException e) {
+						return;
+					}
 				}
-				} catch (Throwable t) { t.printStackTrace(); }
 			}
 		}.start();
 	}
