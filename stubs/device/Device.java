@@ -28,7 +28,6 @@ public class Device implements InvocationHandler {
 	private List<Integer> drawing = new ArrayList<Integer>();
 	private volatile List<Integer> drawn = new ArrayList<Integer>();
 	private volatile boolean running;
-	private volatile int frames;
 	private long downTime;
 
 	/**
@@ -75,7 +74,6 @@ public class Device implements InvocationHandler {
 					drawing = new ArrayList<Integer>();
 					renderer.onDrawFrame(gl);
 					drawn = drawing;
-					frames++;
 					try {
 						Thread.sleep(16);
 					} catch (InterruptedException e) {
@@ -88,10 +86,6 @@ public class Device implements InvocationHandler {
 
 	public void stop() {
 		running = false;
-	}
-
-	public int frames() {
-		return frames;
 	}
 
 	/** The textures that the last whole frame drew with, in drawing order. */

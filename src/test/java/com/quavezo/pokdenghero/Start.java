@@ -49,7 +49,7 @@ public class Start {
 		String dialog = app.newDialog();
 		if (dialog != null)
 			out.append("  dialog: ").append(dialog.replace('\n', ' ')).append('\n');
-		out.append("  frames: " + app.device.frames() + "\n  drawn: ").append(String.join(" ", app.drawn()));
+		out.append("  drawn: ").append(String.join(" ", app.drawn()));
 		System.out.println(out);
 	}
 }
