@@ -314,7 +314,7 @@ public class ListMail extends EEScene {
 							public void run(){
 						AlertDialog alertDialog = new AlertDialog.Builder(obj.context).create();
 						alertDialog.setTitle("คุณมีชิปขั้นต่ำไม่เพียงพอ");
-						alertDialog.setMessage("ห้องนี้ คุณต้องมีชิปขั้นต่ำ 25,00 ชิป");
+						alertDialog.setMessage("ห้องนี้ คุณต้องมีชิปขั้นต่ำ 25,000 ชิป");
 						alertDialog.setButton("OK",new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {		
 							}
@@ -327,7 +327,7 @@ public class ListMail extends EEScene {
 							public void run(){
 						AlertDialog alertDialog = new AlertDialog.Builder(obj.context).create();
 						alertDialog.setTitle("คุณมีชิปขั้นต่ำไม่เพียงพอ");
-						alertDialog.setMessage("ห้องนี้ คุณต้องมีชิปขั้นต่ำ 250,00 ชิป");
+						alertDialog.setMessage("ห้องนี้ คุณต้องมีชิปขั้นต่ำ 250,000 ชิป");
 						alertDialog.setButton("OK",new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 							}
@@ -340,7 +340,7 @@ public class ListMail extends EEScene {
 							public void run(){
 						AlertDialog alertDialog = new AlertDialog.Builder(obj.context).create();
 						alertDialog.setTitle("คุณมีชิปขั้นต่ำไม่เพียงพอ");
-						alertDialog.setMessage("ห้องนี้ คุณต้องมีชิปขั้นต่ำ 2,500,00 ชิป");
+						alertDialog.setMessage("ห้องนี้ คุณต้องมีชิปขั้นต่ำ 2,500,000 ชิป");
 						alertDialog.setButton("OK",new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {	
 							}

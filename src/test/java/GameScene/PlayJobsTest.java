@@ -252,6 +252,32 @@ public class PlayJobsTest {
 		assertTrue(waitFor(() -> app.drawn().contains("bPublic.png"), 4));
 	}
 
+	/** J35: on my turn the brain badge of the dealer's seat shows its hand for one i004; the clock badge buys time for one i002. */
+	@Test
+	public void usesTheBrainOnTheDealersHandAndExtraTimeOnMyTurn() throws Exception {
+		join(10, -0.976, -0.7); // seed 10: I hold K K (no pok), so my turn comes; the bot dealer holds J 2
+		String me = app.data().player_id;
+		assertTrue(waitFor(() -> status().equals("Playing") && me.equals(app.data().player_id_play), 10));
+		Player dealer = null;
+		for (Object x : new ArrayList<Object>(app.run.play.player))
+			if (((Player) x).sitposition == 10 && ((Player) x).playerid.contains("Bot"))
+				dealer = (Player) x;
+		assertNotNull(dealer);
+		List<Card> hand = dealer.cards;
+		assertTrue(waitFor(() -> hand.size() == 2 && app.drawn().contains("xbrain.png") && app.drawn().contains("xtime.png"), 3));
+		String card1 = name(hand.get(0)), card2 = name(hand.get(1));
+		assertFalse(app.drawn().contains(card1));
+		assertEquals("3", item(me, "i004"));
+
+		app.tap(0.35, 0.7); // the dealer's seat 10 is drawn at the top centre (Player.GetSitPosition: place 5)
+		assertTrue(waitFor(() -> app.drawn().contains(card1) && app.drawn().contains(card2), 2));
+		assertEquals("2", item(me, "i004"));
+
+		app.tap(1.48, 1.64); // the clock badge of my seat 1 (place 6)
+		assertTrue(waitFor(() -> "2".equals(item(me, "i002")), 2));
+		assertEquals("2", item(me, "i004"));
+	}
+
 	// ---- helpers ----
 
 	/** Starts the app and the stand-in with seeded shuffles, signs in, taps a lobby tile and waits for the table's first state. */
@@ -322,6 +348,13 @@ public class PlayJobsTest {
 		while (m.find())
 			cards.add(Integer.parseInt(m.group(1)));
 		return cards;
+	}
+
+	/** How many of an item the server's profile holds (GetPlayerInfo, as any client asks for it). */
+	private static String item(String player, String itemId) {
+		Matcher m = Pattern.compile("<ItemID>" + itemId + "</ItemID>.*?<ItemVolumn>([^<]*)</ItemVolumn>", Pattern.DOTALL)
+				.matcher(get("/ServerPlayer.asmx/GetPlayerInfo?playerid=" + player));
+		return m.find() ? m.group(1) : null;
 	}
 
 	private static String get(String path) {
