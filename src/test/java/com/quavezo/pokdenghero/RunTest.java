@@ -99,13 +99,20 @@ public class RunTest {
 	}
 
 	@Test
-	public void buyGoldAnswersUnpaid() throws Exception {
-		app = new App(false);
-		app.run.BuyGold("pokdeng.gold099");
-		app.waitSeconds(0.2);
-		assertNotNull(app.newDialog());
-		assertFalse(app.data().isNewMyInfo);
+	public void buyingGoldIsAnsweredUnpaidUnlessTheStorePaid() throws Exception {
+		app = new App(true);
+		app.signIn();
+		long gold = app.data().myInfo.Golds;
+		app.tap(1.45, 1.83);
+		assertTrue(app.drawn().contains("buygold.png"));
+		app.tap(1.093, 0.71);
+		assertTrue(String.valueOf(app.newDialog()).startsWith("ซื้อ Gold ไม่สำเร็จ"));
+		assertFalse(app.drawn().contains("buygold.png"));
+		assertEquals(gold, app.data().myInfo.Golds);
 
+		app.device.stop(); // no frame of the lobby takes the flag meanwhile
+		app.waitSeconds(0.1);
+		app.data().isNewMyInfo = false;
 		app.run.billing = new Billing() {
 			protected boolean isPaid(String productId) {
 				return true;
