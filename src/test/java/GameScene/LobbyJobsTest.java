@@ -418,4 +418,89 @@ public class LobbyJobsTest {
 		}
 		throw new AssertionError("no field " + name);
 	}
+
+	// J17
+	@Test
+	public void askingFriendsToHelpTheSpecialSpinSendsThemARequest() throws Exception {
+		signIn();
+		app.tap(2.018, 1.475);
+		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("circlepointspecial.png", "spin1.png")), 3));
+		app.tap(0, -1.6);
+		assertTrue(until(() -> app.data().myInfo.xspinspe == 0 && app.drawn().contains("spinrequest.png"), 20));
+		app.tap(0, -1.0);
+		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("pvbg.png", "sendreq.png", "pvfunselect.png")), 3));
+		assertFalse(app.drawn().contains("pvfselect.png"));
+		String friend = firstFriend(); // the first row: the first friend who is not me
+		app.waitSeconds(0.5);
+		app.tap(0, 0.5);
+		assertTrue(until(() -> app.drawn().contains("pvfselect.png"), 3));
+		app.newDialog();
+		app.tap(1.389, -1.2275);
+		assertTrue(until(() -> mails(profile(friend)).contains("request from " + ME), 5));
+		String dialog = dialogWithin(3);
+		assertTrue(dialog, dialog.startsWith("apprequests: ") && dialog.contains("to: " + friend));
+		app.ok();
+		assertTrue(until(() -> !app.drawn().contains("pvbg.png") && app.drawn().contains("bgspinhelp.png"), 3));
+	}
+
+	// J21
+	@Test
+	public void aTournamentResultFromMailShowsTheRankAndSharesIt() throws Exception {
+		signIn();
+		app.tap(2.8, 1.475);
+		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bgMail.png", "mailreview.png")) && mailTypes(app.data().myInfo).size() == 5, 5));
+		assertEquals("endPok9", mailTypes(app.data().myInfo).get(2));
+		app.waitSeconds(0.5);
+		app.tap(0.85, -0.15); // the review button of the third row, the Pok9 result
+		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bgviewtour.png", "top1.png", "champpok9.png", "FShare.png")), 3));
+		app.newDialog();
+		app.tap(0.02, -1.35);
+		String dialog = dialogWithin(3);
+		assertTrue(dialog, dialog.startsWith("feed: ") && dialog.contains("ฉันได้อันดับที่ 1"));
+		app.ok();
+		app.tap(1.294, 1.419);
+		assertTrue(until(() -> !app.drawn().contains("bgviewtour.png") && app.drawn().contains("bgMail.png"), 3));
+		assertEquals(Arrays.asList("request", "private", "endPok9", "endEvent", "endTotalRanking"), mailTypes(profile(ME)));
+	}
+
+	// J30
+	@Test
+	public void theRatePromptOfTheHundredthLaunchClosesForGoodWithNever() throws Exception {
+		android.content.SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("apprater", android.content.Context.MODE_PRIVATE);
+		prefs.edit().putInt("launchCount", 99).commit();
+		signIn();
+		assertEquals(100, prefs.getInt("launchCount", 0));
+		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bgrate.png", "btgorate.png", "btrateletter.png", "btrateno.png")), 3));
+		app.tap(0, -1);
+		assertTrue(until(() -> !app.drawn().contains("bgrate.png"), 3));
+		assertTrue(prefs.getBoolean("neverRate", false));
+		app.tap(2.6, -1.5);
+		assertTrue(until(() -> !app.data().isSound && app.drawn().contains("soundclose.png"), 3));
+	}
+
+	/** The first friend of the sign-in who is not me, the first row of the friend picker. */
+	private String firstFriend() throws Exception {
+		for (int i = 0; i < app.data().friends.length(); i++) {
+			String id = app.data().friends.getJSONObject(i).getString("id");
+			if (!id.equals(ME))
+				return id;
+		}
+		throw new AssertionError("no friend");
+	}
+
+	/** A profile's mails as "type from sender". */
+	private static List<String> mails(String xml) {
+		List<String> all = new ArrayList<String>();
+		Matcher m = Pattern.compile("<Mail>.*?<MailType>([^<]*)</MailType>.*?<FromPlayerID>([^<]*)</FromPlayerID>.*?</Mail>", Pattern.DOTALL).matcher(xml);
+		while (m.find())
+			all.add(m.group(1) + " from " + m.group(2));
+		return all;
+	}
+
+	/** The dialog that opens within a time, as newDialog() tells it ("" if none). */
+	private String dialogWithin(double seconds) {
+		String[] dialog = new String[1];
+		until(() -> (dialog[0] = app.newDialog()) != null, seconds);
+		return dialog[0] == null ? "" : dialog[0];
+	}
 }

@@ -367,4 +367,46 @@ public class PlayJobsTest {
 			throw new UncheckedIOException(e);
 		}
 	}
+
+	/** J36: tapping another player's avatar (its picture loaded) opens that profile over the table; close takes it away. */
+	@Test
+	public void tappingAPlayersAvatarShowsItsProfile() throws Exception {
+		app = new App(true);
+		app.signIn();
+		String game = anotherPlayerSitsDown("300001", "Other", "city100"); // seat 1; I get seat 2
+		app.tap(-0.976, -0.7);
+		assertTrue(app.waitScene("play", 10));
+		assertEquals(game, app.data().game_id);
+		assertTrue(waitFor(() -> other() != null && other().ply_pic.width > 0, 10)); // its picture, over https
+		assertEquals(6, other().GetSitPosition(1)); // seen from seat 2, drawn at the top right, its avatar at (1.245,1.405)
+		assertFalse(app.drawn().contains("profile.png"));
+		app.tap(1.245, 1.405);
+		assertTrue(waitFor(() -> app.drawn().contains("profile.png"), 3));
+		assertTrue(app.run.play.scene4.scenes_shapes.contains(app.run.play.bg2player));
+		assertTrue(waitFor(() -> "300001".equals(((GameClass.PlayerInfo) read(app.run.play.bg2player, "plyx")).PlayerID.trim()), 5));
+		assertEquals(app.server.chips("300001"), ((GameClass.PlayerInfo) read(app.run.play.bg2player, "plyx")).chips);
+		app.tap(1.3, 1.45); // close.png, (1.3,1.6) in the popup moved down by 0.15
+		assertTrue(waitFor(() -> !app.drawn().contains("profile.png"), 3));
+		assertFalse(app.run.play.scene4.scenes_shapes.contains(app.run.play.bg2player));
+		assertEquals("play", app.scene());
+	}
+
+	/** The other player's seat as the table scene holds it, or null. */
+	private Player other() {
+		for (Object x : new ArrayList<Object>(app.run.play.player))
+			if ("300001".equals(((Player) x).playerid))
+				return (Player) x;
+		return null;
+	}
+
+	/** A field that a popup keeps to itself: BG2Player's fetched PlayerInfo. */
+	private static Object read(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
 }
