@@ -15,16 +15,10 @@ import GameClass.Tournaments;
 
 import com.quavezo.pokdenghero.App;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,14 +54,14 @@ public class LobbyJobsTest {
 	public void signingInShowsTheLobbyWithTheProfilesChipsAndGold() throws Exception {
 		app = new App(true);
 		assertTrue(app.waitScene("login", 10));
-		assertTrue(until(() -> app.drawn().contains("fb.png"), 3));
+		assertTrue(app.waitFor(() -> app.drawn().contains("fb.png"), 3));
 		app.tap(0, -0.5);
 		assertTrue(app.waitScene("lobby", 5));
-		assertTrue(until(() -> ME.equals(app.data().myInfo.PlayerID.trim()), 10));
+		assertTrue(app.waitFor(() -> ME.equals(app.data().myInfo.PlayerID.trim()), 10));
 		assertEquals(50_000, app.data().myInfo.chips);
 		assertEquals(100, app.data().myInfo.Golds);
 		assertEquals(app.server.chips(ME), app.data().myInfo.chips);
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bglobby.png", "kha.png", "jua.png", "add.png", "spinchip.png", "starblue.png", "itournament.png", "events.png")), 5));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("bglobby.png", "kha.png", "jua.png", "add.png", "spinchip.png", "starblue.png", "itournament.png", "events.png")), 5));
 	}
 
 	// J10
@@ -75,14 +69,14 @@ public class LobbyJobsTest {
 	public void buyingTheFirstChipPackTradesFiveGoldForFiftyThousandChips() throws Exception {
 		signIn();
 		app.tap(-0.45, 1.83);
-		assertTrue(until(() -> app.drawn().contains("buychip.png"), 3));
+		assertTrue(app.waitFor(() -> app.drawn().contains("buychip.png"), 3));
 		app.tap(1.093, 0.74);
-		assertTrue(until(() -> app.data().myInfo.chips == 100_000, 5));
+		assertTrue(app.waitFor(() -> app.data().myInfo.chips == 100_000, 5));
 		assertEquals(95, app.data().myInfo.Golds);
 		String profile = profile(ME);
 		assertEquals("100000", tag(profile, "Chips"));
 		assertEquals("95", tag(profile, "Golds"));
-		assertTrue(until(() -> !app.drawn().contains("buychip.png"), 3));
+		assertTrue(app.waitFor(() -> !app.drawn().contains("buychip.png"), 3));
 	}
 
 	// J12, J14
@@ -91,17 +85,17 @@ public class LobbyJobsTest {
 		signIn();
 		assertEquals(2, volume(app.data().myInfo, "i003"));
 		app.tap(2.4, 1.475);
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("shopbg.png", "shopmy.png", "i002.png", "i003.png", "i004.png")), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("shopbg.png", "shopmy.png", "i002.png", "i003.png", "i004.png")), 3));
 		app.tap(-1.7, -1.0);
 		app.tap(-0.53, 0.82);
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("di003.png", "bibuy2.png")), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("di003.png", "bibuy2.png")), 3));
 		app.tap(1.65, 0.723);
-		assertTrue(until(() -> app.data().myInfo.Golds == 95, 5));
+		assertTrue(app.waitFor(() -> app.data().myInfo.Golds == 95, 5));
 		assertEquals(3, volume(app.data().myInfo, "i003"));
 		String profile = profile(ME);
 		assertEquals("95", tag(profile, "Golds"));
 		assertEquals("3", itemVolume(profile, "i003"));
-		assertTrue(until(() -> !app.drawn().contains("di003.png"), 3));
+		assertTrue(app.waitFor(() -> !app.drawn().contains("di003.png"), 3));
 		assertTrue(app.drawn().contains("shopbg.png"));
 	}
 
@@ -110,11 +104,11 @@ public class LobbyJobsTest {
 	public void buyingTheGoldStickerPackAddsItToMyItems() throws Exception {
 		signIn();
 		app.tap(2.4, 1.475);
-		assertTrue(until(() -> app.drawn().contains("shopbg.png"), 3));
+		assertTrue(app.waitFor(() -> app.drawn().contains("shopbg.png"), 3));
 		app.tap(-1.7, 0);
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bgbuy2.png", "xchip.png", "xgold.png")), 5));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("bgbuy2.png", "xchip.png", "xgold.png")), 5));
 		app.tap(0.52, 0.27);
-		assertTrue(until(() -> volume(app.data().myInfo, "s002") == 1, 5));
+		assertTrue(app.waitFor(() -> volume(app.data().myInfo, "s002") == 1, 5));
 		assertEquals(95, app.data().myInfo.Golds);
 		assertEquals(50_000, app.data().myInfo.chips);
 		String profile = profile(ME);
@@ -128,13 +122,13 @@ public class LobbyJobsTest {
 		signIn();
 		assertEquals(1, app.data().myInfo.xspin);
 		app.tap(1.587, 1.475);
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bgspin.png", "circlepoint.png", "spin1.png")), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("bgspin.png", "circlepoint.png", "spin1.png")), 3));
 		app.tap(0, -1.6);
-		assertTrue(until(() -> app.data().myInfo.xspin == 0, 20));
+		assertTrue(app.waitFor(() -> app.data().myInfo.xspin == 0, 20));
 		long chips = app.data().myInfo.chips;
 		assertTrue(String.valueOf(chips), Arrays.asList(52_500L, 55_000L, 57_500L, 60_000L).contains(chips));
 		assertEquals(chips, app.server.chips(ME));
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bgtimespin.png", "spin3.png", "spinchip1.png")), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("bgtimespin.png", "spin3.png", "spinchip1.png")), 3));
 	}
 
 	// J16
@@ -143,13 +137,13 @@ public class LobbyJobsTest {
 		signIn();
 		assertEquals(1, app.data().myInfo.xspinspe);
 		app.tap(2.018, 1.475);
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("circlepointspecial.png", "spin1.png")), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("circlepointspecial.png", "spin1.png")), 3));
 		app.tap(0, -1.6);
-		assertTrue(until(() -> app.data().myInfo.xspinspe == 0, 20));
+		assertTrue(app.waitFor(() -> app.data().myInfo.xspinspe == 0, 20));
 		int keys = volume(app.data().myInfo, "i003");
 		assertTrue(String.valueOf(keys), Arrays.asList(3, 4, 7).contains(keys));
 		assertEquals(String.valueOf(keys), itemVolume(profile(ME), "i003"));
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bgspinhelp.png", "spinrequest.png", "spin3.png")), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("bgspinhelp.png", "spinrequest.png", "spin3.png")), 3));
 	}
 
 	// J18, J19, J22
@@ -158,24 +152,24 @@ public class LobbyJobsTest {
 		signIn();
 		assertEquals(Arrays.asList("request", "private", "endPok9", "endEvent", "endTotalRanking"), mailTypes(profile(ME)));
 		app.tap(2.8, 1.475);
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bgMail.png", "sendreq.png", "rejectreq.png", "accMail.png", "noaccMail.png", "mailreview.png", "mailremove.png")), 5));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("bgMail.png", "sendreq.png", "rejectreq.png", "accMail.png", "noaccMail.png", "mailreview.png", "mailremove.png")), 5));
 		app.waitSeconds(0.5);
 		app.tap(0.851, 0.55); // accept the bonus-spin request, the first row
-		assertTrue(until(() -> !mailTypes(profile(ME)).contains("request"), 5));
+		assertTrue(app.waitFor(() -> !mailTypes(profile(ME)).contains("request"), 5));
 		assertEquals(ME, tag(profile("BotFriend1"), "ReqSpinPlayer1"));
-		assertTrue(until(() -> !app.drawn().contains("sendreq.png"), 3));
+		assertTrue(app.waitFor(() -> !app.drawn().contains("sendreq.png"), 3));
 		app.waitSeconds(0.5);
 		app.tap(1.347, 0.2); // delete the Pok9 result, now the second row
-		boolean deleted = until(() -> !mailTypes(profile(ME)).contains("endPok9"), 5);
+		boolean deleted = app.waitFor(() -> !mailTypes(profile(ME)).contains("endPok9"), 5);
 		assertTrue("the Pok9 result is deleted; the server holds " + mailTypes(profile(ME)), deleted);
 		assertEquals(Arrays.asList("private", "endEvent", "endTotalRanking"), mailTypes(profile(ME)));
 
 		app.tap(2.03, 1.4);
-		assertTrue(until(() -> !app.drawn().contains("bgMail.png"), 3));
+		assertTrue(app.waitFor(() -> !app.drawn().contains("bgMail.png"), 3));
 		app.tap(2.8, 1.475); // opened again, the list shows what the server holds now
-		assertTrue(until(() -> mailTypes(app.data().myInfo).size() == 3, 5));
+		assertTrue(app.waitFor(() -> mailTypes(app.data().myInfo).size() == 3, 5));
 		assertEquals(Arrays.asList("private", "endEvent", "endTotalRanking"), mailTypes(app.data().myInfo));
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bgMail.png", "accMail.png", "mailreview.png")) && !app.drawn().contains("sendreq.png"), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("bgMail.png", "accMail.png", "mailreview.png")) && !app.drawn().contains("sendreq.png"), 3));
 		app.waitSeconds(1);
 		assertFalse("the accepted request is listed again", app.drawn().contains("sendreq.png"));
 	}
@@ -184,27 +178,27 @@ public class LobbyJobsTest {
 	@Test
 	public void joiningThePok9TournamentCostsItsThousandChipsAndMarksTheTile() throws Exception {
 		signIn();
-		assertTrue(until(() -> app.drawn().contains("itournament.png"), 5));
+		assertTrue(app.waitFor(() -> app.drawn().contains("itournament.png"), 5));
 		assertFalse(app.drawn().contains("jointourevent.png"));
 		app.tap(-0.5, 0.85);
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("tournament.png", "champpok9.png", "bgbuy.png")), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("tournament.png", "champpok9.png", "bgbuy.png")), 3));
 		app.tap(1.3, -1.365);
-		assertTrue(until(() -> app.data().myInfo.chips == 49_000, 5));
+		assertTrue(app.waitFor(() -> app.data().myInfo.chips == 49_000, 5));
 		assertEquals(49_000, app.server.chips(ME));
 		assertTrue(joined(app.data().myTourInfo, "T1", ME));
-		assertTrue(until(() -> app.drawn().contains("jointourevent.png") && !app.drawn().contains("tournament.png"), 3));
+		assertTrue(app.waitFor(() -> app.drawn().contains("jointourevent.png") && !app.drawn().contains("tournament.png"), 3));
 	}
 
 	// J24
 	@Test
 	public void joiningTheFreeEventMarksItsTile() throws Exception {
 		signIn();
-		assertTrue(until(() -> app.drawn().contains("events.png"), 5));
+		assertTrue(app.waitFor(() -> app.drawn().contains("events.png"), 5));
 		app.tap(1.38, 0);
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("eventsbg.png", "bgbuy.png")), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("eventsbg.png", "bgbuy.png")), 3));
 		app.tap(0, -1.25);
-		assertTrue(until(() -> joined(app.data().myTourInfo, "E1", ME), 5));
-		assertTrue(until(() -> app.drawn().contains("jointourevent.png") && !app.drawn().contains("eventsbg.png"), 3));
+		assertTrue(app.waitFor(() -> joined(app.data().myTourInfo, "E1", ME), 5));
+		assertTrue(app.waitFor(() -> app.drawn().contains("jointourevent.png") && !app.drawn().contains("eventsbg.png"), 3));
 		assertEquals(50_000, app.server.chips(ME));
 	}
 
@@ -215,14 +209,14 @@ public class LobbyJobsTest {
 		for (String id : new String[] { ME, "2002", "2003", "3001" })
 			profile(id);
 		app.signIn();
-		assertTrue(until(() -> app.data().myFrinedInfo.tournevent != null && app.drawn().contains("levelfriend.png"), 5));
+		assertTrue(app.waitFor(() -> app.data().myFrinedInfo.tournevent != null && app.drawn().contains("levelfriend.png"), 5));
 		assertEquals(Arrays.asList(ME, "2002", "2003"), rowIds(app.data().myFrinedInfo));
 		assertTrue(app.drawn().containsAll(Arrays.asList("btfriendrank1.png", "bttotalrank2.png")));
 		app.tap(-1.655, -1.45);
-		assertTrue(until(() -> app.data().activefri == 2 && app.drawn().containsAll(Arrays.asList("bttotalrank1.png", "btfriendrank2.png", "levelfriend.png")), 5));
+		assertTrue(app.waitFor(() -> app.data().activefri == 2 && app.drawn().containsAll(Arrays.asList("bttotalrank1.png", "btfriendrank2.png", "levelfriend.png")), 5));
 		assertEquals(Arrays.asList(ME, "2002", "2003", "3001"), rowIds(app.data().PlayerRankingAll));
 		app.tap(-2.475, -1.45);
-		assertTrue(until(() -> app.data().activefri == 1 && app.drawn().containsAll(Arrays.asList("btfriendrank1.png", "bttotalrank2.png")), 3));
+		assertTrue(app.waitFor(() -> app.data().activefri == 1 && app.drawn().containsAll(Arrays.asList("btfriendrank1.png", "bttotalrank2.png")), 3));
 	}
 
 	// J26
@@ -230,18 +224,18 @@ public class LobbyJobsTest {
 	public void tappingAFriendsRankingRowShowsThatPlayersProfile() throws Exception {
 		app = new App(true);
 		profile(ME);
-		post("ServerPlayer.asmx/BuyChip2", "playerid=2002&productid=Chip1"); // Bob: 100,000 chips
+		App.ask("ServerPlayer.asmx/BuyChip2?playerid=2002&productid=Chip1"); // Bob: 100,000 chips
 		app.signIn();
-		assertTrue(until(() -> app.data().myFrinedInfo.tournevent != null && app.drawn().contains("levelfriend.png"), 5));
+		assertTrue(app.waitFor(() -> app.data().myFrinedInfo.tournevent != null && app.drawn().contains("levelfriend.png"), 5));
 		int row = rowIds(app.data().myFrinedInfo).indexOf("2002");
 		assertTrue(row >= 0);
 		app.waitSeconds(0.5);
 		app.tap(-2.323, 0.95 - 0.5 * row);
-		assertTrue(until(() -> app.drawn().contains("profile.png"), 3));
-		assertTrue(until(() -> "2002".equals(((PlayerInfo) field(app.run.lobby.bg2player, "plyx")).PlayerID.trim()), 5));
+		assertTrue(app.waitFor(() -> app.drawn().contains("profile.png"), 3));
+		assertTrue(app.waitFor(() -> "2002".equals(((PlayerInfo) field(app.run.lobby.bg2player, "plyx")).PlayerID.trim()), 5));
 		assertEquals(100_000, ((PlayerInfo) field(app.run.lobby.bg2player, "plyx")).chips);
 		app.tap(1.3, 1.45);
-		assertTrue(until(() -> !app.drawn().contains("profile.png"), 3));
+		assertTrue(app.waitFor(() -> !app.drawn().contains("profile.png"), 3));
 		assertEquals("lobby", app.scene());
 	}
 
@@ -267,16 +261,16 @@ public class LobbyJobsTest {
 	public void helpPagesAndTheWeeklyAwardOpenAndClose() throws Exception {
 		signIn();
 		app.tap(1.7, -1.5);
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bg_help.png", "st1.png", "next.png")), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("bg_help.png", "st1.png", "next.png")), 3));
 		Object firstPage = field(app.run.lobby.bg2help.page, "textinfo");
 		app.tap(1.67, -1.49);
-		assertTrue(until(() -> field(app.run.lobby.bg2help.page, "textinfo") != firstPage, 3));
+		assertTrue(app.waitFor(() -> field(app.run.lobby.bg2help.page, "textinfo") != firstPage, 3));
 		app.tap(2.4, 1.73);
-		assertTrue(until(() -> !app.drawn().contains("bg_help.png"), 3));
+		assertTrue(app.waitFor(() -> !app.drawn().contains("bg_help.png"), 3));
 		app.tap(-1.425, -1.75);
-		assertTrue(until(() -> app.drawn().contains("rankingaward.png"), 3));
+		assertTrue(app.waitFor(() -> app.drawn().contains("rankingaward.png"), 3));
 		app.tap(2, 1.75);
-		assertTrue(until(() -> !app.drawn().contains("rankingaward.png"), 3));
+		assertTrue(app.waitFor(() -> !app.drawn().contains("rankingaward.png"), 3));
 		assertEquals("lobby", app.scene());
 		assertNull(app.newDialog());
 	}
@@ -287,11 +281,11 @@ public class LobbyJobsTest {
 		signIn();
 		assertTrue(app.data().isSound && app.data().isSoundEffect);
 		app.tap(2.6, -1.5);
-		assertTrue(until(() -> !app.data().isSound && app.drawn().contains("soundclose.png"), 3));
+		assertTrue(app.waitFor(() -> !app.data().isSound && app.drawn().contains("soundclose.png"), 3));
 		app.tap(2.25, -1.5);
-		assertTrue(until(() -> !app.data().isSoundEffect && app.drawn().contains("soundeffectclose.png"), 3));
+		assertTrue(app.waitFor(() -> !app.data().isSoundEffect && app.drawn().contains("soundeffectclose.png"), 3));
 		app.tap(2.6, -1.5);
-		assertTrue(until(() -> app.data().isSound && app.drawn().contains("sound.png") && !app.drawn().contains("soundclose.png"), 3));
+		assertTrue(app.waitFor(() -> app.data().isSound && app.drawn().contains("sound.png") && !app.drawn().contains("soundclose.png"), 3));
 		assertTrue(app.drawn().contains("soundeffectclose.png"));
 	}
 
@@ -303,7 +297,7 @@ public class LobbyJobsTest {
 		assertTrue(String.valueOf(app.newDialog()).startsWith("apprequests: message: "));
 		app.ok();
 		app.tap(2.6, -1.5);
-		assertTrue(until(() -> !app.data().isSound && app.drawn().contains("soundclose.png"), 3));
+		assertTrue(app.waitFor(() -> !app.data().isSound && app.drawn().contains("soundclose.png"), 3));
 	}
 
 	// ---- helpers ----
@@ -314,36 +308,9 @@ public class LobbyJobsTest {
 		assertEquals(ME, app.data().myInfo.PlayerID.trim());
 	}
 
-	/** Waits, up to a limit, while the app runs, until the condition holds. */
-	boolean until(BooleanSupplier condition, double seconds) {
-		for (int i = 0; i < seconds * 10; i++) {
-			if (condition.getAsBoolean())
-				return true;
-			app.waitSeconds(0.1);
-		}
-		return condition.getAsBoolean();
-	}
-
-	/** A request straight to the server stand-in, as another client would send it. */
-	static String post(String path, String body) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/" + path).openConnection();
-			c.setDoOutput(true);
-			c.setRequestMethod("POST");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream()) {
-				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** The server's PlayerInfo of a player (a new one is made if there is none). */
 	static String profile(String id) {
-		return post("ServerPlayer.asmx/GetPlayerInfo", "playerid=" + id);
+		return App.ask("ServerPlayer.asmx/GetPlayerInfo?playerid=" + id);
 	}
 
 	static String tag(String xml, String name) {
@@ -424,23 +391,23 @@ public class LobbyJobsTest {
 	public void askingFriendsToHelpTheSpecialSpinSendsThemARequest() throws Exception {
 		signIn();
 		app.tap(2.018, 1.475);
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("circlepointspecial.png", "spin1.png")), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("circlepointspecial.png", "spin1.png")), 3));
 		app.tap(0, -1.6);
-		assertTrue(until(() -> app.data().myInfo.xspinspe == 0 && app.drawn().contains("spinrequest.png"), 20));
+		assertTrue(app.waitFor(() -> app.data().myInfo.xspinspe == 0 && app.drawn().contains("spinrequest.png"), 20));
 		app.tap(0, -1.0);
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("pvbg.png", "sendreq.png", "pvfunselect.png")), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("pvbg.png", "sendreq.png", "pvfunselect.png")), 3));
 		assertFalse(app.drawn().contains("pvfselect.png"));
 		String friend = firstFriend(); // the first row: the first friend who is not me
 		app.waitSeconds(0.5);
 		app.tap(0, 0.5);
-		assertTrue(until(() -> app.drawn().contains("pvfselect.png"), 3));
+		assertTrue(app.waitFor(() -> app.drawn().contains("pvfselect.png"), 3));
 		app.newDialog();
 		app.tap(1.389, -1.2275);
-		assertTrue(until(() -> mails(profile(friend)).contains("request from " + ME), 5));
+		assertTrue(app.waitFor(() -> mails(profile(friend)).contains("request from " + ME), 5));
 		String dialog = dialogWithin(3);
 		assertTrue(dialog, dialog.startsWith("apprequests: ") && dialog.contains("to: " + friend));
 		app.ok();
-		assertTrue(until(() -> !app.drawn().contains("pvbg.png") && app.drawn().contains("bgspinhelp.png"), 3));
+		assertTrue(app.waitFor(() -> !app.drawn().contains("pvbg.png") && app.drawn().contains("bgspinhelp.png"), 3));
 	}
 
 	// J21
@@ -448,18 +415,18 @@ public class LobbyJobsTest {
 	public void aTournamentResultFromMailShowsTheRankAndSharesIt() throws Exception {
 		signIn();
 		app.tap(2.8, 1.475);
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bgMail.png", "mailreview.png")) && mailTypes(app.data().myInfo).size() == 5, 5));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("bgMail.png", "mailreview.png")) && mailTypes(app.data().myInfo).size() == 5, 5));
 		assertEquals("endPok9", mailTypes(app.data().myInfo).get(2));
 		app.waitSeconds(0.5);
 		app.tap(0.85, -0.15); // the review button of the third row, the Pok9 result
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bgviewtour.png", "top1.png", "champpok9.png", "FShare.png")), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("bgviewtour.png", "top1.png", "champpok9.png", "FShare.png")), 3));
 		app.newDialog();
 		app.tap(0.02, -1.35);
 		String dialog = dialogWithin(3);
 		assertTrue(dialog, dialog.startsWith("feed: ") && dialog.contains("ฉันได้อันดับที่ 1"));
 		app.ok();
 		app.tap(1.294, 1.419);
-		assertTrue(until(() -> !app.drawn().contains("bgviewtour.png") && app.drawn().contains("bgMail.png"), 3));
+		assertTrue(app.waitFor(() -> !app.drawn().contains("bgviewtour.png") && app.drawn().contains("bgMail.png"), 3));
 		assertEquals(Arrays.asList("request", "private", "endPok9", "endEvent", "endTotalRanking"), mailTypes(profile(ME)));
 	}
 
@@ -470,12 +437,12 @@ public class LobbyJobsTest {
 		prefs.edit().putInt("launchCount", 99).commit();
 		signIn();
 		assertEquals(100, prefs.getInt("launchCount", 0));
-		assertTrue(until(() -> app.drawn().containsAll(Arrays.asList("bgrate.png", "btgorate.png", "btrateletter.png", "btrateno.png")), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("bgrate.png", "btgorate.png", "btrateletter.png", "btrateno.png")), 3));
 		app.tap(0, -1);
-		assertTrue(until(() -> !app.drawn().contains("bgrate.png"), 3));
+		assertTrue(app.waitFor(() -> !app.drawn().contains("bgrate.png"), 3));
 		assertTrue(prefs.getBoolean("neverRate", false));
 		app.tap(2.6, -1.5);
-		assertTrue(until(() -> !app.data().isSound && app.drawn().contains("soundclose.png"), 3));
+		assertTrue(app.waitFor(() -> !app.data().isSound && app.drawn().contains("soundclose.png"), 3));
 	}
 
 	/** The first friend of the sign-in who is not me, the first row of the friend picker. */
@@ -500,7 +467,7 @@ public class LobbyJobsTest {
 	/** The dialog that opens within a time, as newDialog() tells it ("" if none). */
 	private String dialogWithin(double seconds) {
 		String[] dialog = new String[1];
-		until(() -> (dialog[0] = app.newDialog()) != null, seconds);
+		app.waitFor(() -> (dialog[0] = app.newDialog()) != null, seconds);
 		return dialog[0] == null ? "" : dialog[0];
 	}
 }

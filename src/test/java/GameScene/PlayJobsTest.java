@@ -12,15 +12,8 @@ import GameClass.Player;
 
 import com.quavezo.pokdenghero.App;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,27 +49,27 @@ public class PlayJobsTest {
 		assertEquals("city100", app.data().city_id);
 		assertEquals(me, field(seat(game, 1), "PlayerID"));
 
-		assertTrue(waitFor(() -> status().equals("Starting") && app.drawn().contains("betchip100.png"), 5));
+		assertTrue(app.waitFor(() -> status().equals("Starting") && app.drawn().contains("betchip100.png"), 5));
 		assertTrue(app.drawn().contains("betchip200dis.png"));
 		app.tap(-0.75, -1.77);
-		assertTrue(waitFor(() -> app.drawn().contains("betchip200.png") && app.drawn().contains("betchip100dis.png"), 3));
+		assertTrue(app.waitFor(() -> app.drawn().contains("betchip200.png") && app.drawn().contains("betchip100dis.png"), 3));
 		assertEquals("200", field(seat(game, 1), "chipbet"));
 
-		assertTrue(waitFor(() -> status().equals("Playing") && me.equals(app.data().player_id_play), 10));
-		assertTrue(waitFor(() -> app.drawn().contains("15.png"), 2));
+		assertTrue(app.waitFor(() -> status().equals("Playing") && me.equals(app.data().player_id_play), 10));
+		assertTrue(app.waitFor(() -> app.drawn().contains("15.png"), 2));
 		List<String> drawn = app.drawn();
 		assertFalse(drawn.contains("14.png"));
 		assertFalse(drawn.contains("11.png"));
 		assertTrue(drawn.contains("133.png") && drawn.contains("131.png"));
 		app.tap(0, -1.77);
 
-		assertTrue(waitFor(() -> status().equals("Ending"), 8));
+		assertTrue(app.waitFor(() -> status().equals("Ending"), 8));
 		String mine = seat(game, 1);
 		assertEquals(List.of(133, 131, 124), cards(mine));
 		assertEquals("14", field(mine, "point"));
 		assertEquals("600", field(mine, "ActionChips"));
-		assertTrue(waitFor(() -> app.drawn().contains("greatmaster.png") && app.drawn().contains("124.png"), 4));
-		assertTrue(waitFor(() -> app.data().myInfo.chips == chipsBefore + 600, 5));
+		assertTrue(app.waitFor(() -> app.drawn().contains("greatmaster.png") && app.drawn().contains("124.png"), 4));
+		assertTrue(app.waitFor(() -> app.data().myInfo.chips == chipsBefore + 600, 5));
 		assertEquals(app.server.chips(me), app.data().myInfo.chips);
 	}
 
@@ -87,16 +80,16 @@ public class PlayJobsTest {
 		String game = app.data().game_id;
 		app.tap(-2.5, -1.77);
 		app.type("hello");
-		assertTrue(waitFor(() -> seat(game, 1).contains("<Message>hello</Message>"), 3));
-		assertTrue(waitFor(() -> app.drawn().contains("cl1.png") && app.drawn().contains("cc5.png") && app.drawn().contains("cl4.png"), 4));
+		assertTrue(app.waitFor(() -> seat(game, 1).contains("<Message>hello</Message>"), 3));
+		assertTrue(app.waitFor(() -> app.drawn().contains("cl1.png") && app.drawn().contains("cc5.png") && app.drawn().contains("cl4.png"), 4));
 
 		// A new profile holds the sticker pack s001 (8 parts); the picker lists it and its parts.
 		app.tap(-2.8, -1.77);
-		assertTrue(waitFor(() -> app.drawn().contains("bgusesticker.png") && app.drawn().contains("poin2.png"), 4));
+		assertTrue(app.waitFor(() -> app.drawn().contains("bgusesticker.png") && app.drawn().contains("poin2.png"), 4));
 		app.tap(-1.05, 0.87);
-		assertTrue(waitFor(() -> !app.drawn().contains("bgusesticker.png"), 2));
-		assertTrue(waitFor(() -> seat(game, 1).contains("<Stricker>s001.1</Stricker>"), 3));
-		assertTrue(waitFor(() -> {
+		assertTrue(app.waitFor(() -> !app.drawn().contains("bgusesticker.png"), 2));
+		assertTrue(app.waitFor(() -> seat(game, 1).contains("<Stricker>s001.1</Stricker>"), 3));
+		assertTrue(app.waitFor(() -> {
 			Player mine = mySeats().get(0);
 			for (Object x : new ArrayList<Object>(mine.chatMessages))
 				if ("s001.1".equals(((ChatBallon) x).stk))
@@ -110,7 +103,7 @@ public class PlayJobsTest {
 	public void leavesTheTableWhenTheRoundAllows() throws Exception {
 		join(1, -0.976, -0.7); // seed 1: the dealer has pok, so the round ends as it is dealt
 		String me = app.data().player_id, game = app.data().game_id;
-		assertTrue(waitFor(() -> status().equals("Starting"), 5));
+		assertTrue(app.waitFor(() -> status().equals("Starting"), 5));
 		app.tap(2.6, -1.77);
 		assertTrue(app.drawn().contains("exitlobby2.png"));
 
@@ -137,23 +130,23 @@ public class PlayJobsTest {
 		String me = app.data().player_id, game = app.data().game_id;
 		long chipsBefore = app.data().myInfo.chips;
 		assertEquals(me, field(seat(game, 10), "PlayerID"));
-		assertTrue(waitFor(() -> app.data().my_sitposition == 10, 3));
+		assertTrue(app.waitFor(() -> app.data().my_sitposition == 10, 3));
 		assertFalse(app.drawn().contains("betchip100.png"));
 		// alone at the table, I wait for players until the stand-in seats a bot player
-		assertTrue(waitFor(() -> status().equals("Waiting"), 3));
-		assertTrue(waitFor(() -> seat(game, 1) != null && field(seat(game, 1), "PlayerID").contains("Bot"), 20));
+		assertTrue(app.waitFor(() -> status().equals("Waiting"), 3));
+		assertTrue(app.waitFor(() -> seat(game, 1) != null && field(seat(game, 1), "PlayerID").contains("Bot"), 20));
 
-		assertTrue(waitFor(() -> status().equals("Playing") && me.equals(app.data().player_id_play), 10));
-		assertTrue(waitFor(() -> app.drawn().contains("10.png"), 2));
+		assertTrue(app.waitFor(() -> status().equals("Playing") && me.equals(app.data().player_id_play), 10));
+		assertTrue(app.waitFor(() -> app.drawn().contains("10.png"), 2));
 		List<String> drawn = app.drawn();
 		assertTrue(drawn.contains("15.png") && drawn.contains("13.png"));
 		assertFalse(drawn.contains("14.png"));
 		app.tap(0, -1.77);
 
-		assertTrue(waitFor(() -> status().equals("Ending"), 5));
+		assertTrue(app.waitFor(() -> status().equals("Ending"), 5));
 		assertEquals("-100", field(seat(game, 1), "ActionChips"));
-		assertTrue(waitFor(() -> app.drawn().contains("54.png") && app.drawn().contains("123.png"), 4));
-		assertTrue(waitFor(() -> app.data().myInfo.chips == chipsBefore + 100, 5));
+		assertTrue(app.waitFor(() -> app.drawn().contains("54.png") && app.drawn().contains("123.png"), 4));
+		assertTrue(app.waitFor(() -> app.data().myInfo.chips == chipsBefore + 100, 5));
 		assertEquals(app.server.chips(me), app.data().myInfo.chips);
 	}
 
@@ -167,17 +160,17 @@ public class PlayJobsTest {
 		app.tap(-0.976, -0.7);
 		assertTrue(app.waitScene("play", 10));
 		assertEquals(game, app.data().game_id);
-		assertTrue(waitFor(() -> status().equals("Playing") && "300001".equals(app.data().player_id_play), 10));
-		assertTrue(waitFor(() -> mySeats().size() == 1 && mySeats().get(0).cards.size() == 2, 2));
+		assertTrue(app.waitFor(() -> status().equals("Playing") && "300001".equals(app.data().player_id_play), 10));
+		assertTrue(app.waitFor(() -> mySeats().size() == 1 && mySeats().get(0).cards.size() == 2, 2));
 		Player mine = mySeats().get(0);
 		assertEquals(2, mine.sitposition);
 		String card1 = name(mine.cards.get(0)), card2 = name(mine.cards.get(1));
-		assertTrue(waitFor(() -> app.drawn().contains("backcard.png"), 2));
+		assertTrue(app.waitFor(() -> app.drawn().contains("backcard.png"), 2));
 		assertFalse(app.drawn().contains(card1));
 
 		app.tap(2.1, 0.5); // my card-back: seat 2 is drawn on the right side (Player.GetSitPosition: place 7)
-		assertTrue(waitFor(() -> app.drawn().contains(card1) && app.drawn().contains(card2), 2));
-		assertTrue(waitFor(() -> !app.drawn().contains(card1), 7));
+		assertTrue(app.waitFor(() -> app.drawn().contains(card1) && app.drawn().contains(card2), 2));
+		assertTrue(app.waitFor(() -> !app.drawn().contains(card1), 7));
 		assertEquals("300001", app.data().player_id_play);
 	}
 
@@ -186,19 +179,19 @@ public class PlayJobsTest {
 	public void takesAnExtraSeatAndLeavesIt() throws Exception {
 		join(2, -0.976, -0.7); // seed 2: the dealer has pok, so the first round ends as it is dealt
 		String me = app.data().player_id, game = app.data().game_id;
-		assertTrue(waitFor(() -> status().equals("Starting"), 5));
+		assertTrue(app.waitFor(() -> status().equals("Starting"), 5));
 		assertTrue(app.drawn().contains("char2.png"));
 		app.tap(2.7, 0.5); // the empty seat 2 on the right side
-		assertTrue(waitFor(() -> me.equals(field(seat(game, 2), "PlayerID")), 3));
+		assertTrue(app.waitFor(() -> me.equals(field(seat(game, 2), "PlayerID")), 3));
 		assertEquals(me, field(seat(game, 1), "PlayerID"));
-		assertTrue(waitFor(() -> mySeats().size() == 2, 4));
+		assertTrue(app.waitFor(() -> mySeats().size() == 2, 4));
 
-		assertTrue(waitFor(() -> status().equals("Ending"), 10));
-		assertTrue(waitFor(() -> status().equals("Starting"), 25));
+		assertTrue(app.waitFor(() -> status().equals("Ending"), 10));
+		assertTrue(app.waitFor(() -> status().equals("Starting"), 25));
 		app.tap(2.47, 0.84); // the close button beside seat 2
-		assertTrue(waitFor(() -> seat(game, 2) == null, 3));
+		assertTrue(app.waitFor(() -> seat(game, 2) == null, 3));
 		assertEquals(me, field(seat(game, 1), "PlayerID"));
-		assertTrue(waitFor(() -> mySeats().size() == 1 && mySeats().get(0).sitposition == 1, 4));
+		assertTrue(app.waitFor(() -> mySeats().size() == 1 && mySeats().get(0).sitposition == 1, 4));
 		assertEquals("play", app.scene());
 	}
 
@@ -206,15 +199,15 @@ public class PlayJobsTest {
 	@Test
 	public void opensAndClosesTheHelpAtTheTable() throws Exception {
 		join(1, -0.976, -0.7);
-		assertTrue(waitFor(() -> app.drawn().contains("xhelp.png"), 2));
+		assertTrue(app.waitFor(() -> app.drawn().contains("xhelp.png"), 2));
 		assertFalse(app.drawn().contains("bgloading.png"));
 		app.tap(-2.2, -1.77);
-		assertTrue(waitFor(() -> app.drawn().contains("bgloading.png"), 2));
+		assertTrue(app.waitFor(() -> app.drawn().contains("bgloading.png"), 2));
 		assertTrue(app.run.play.bg2helpinplay.page.width > 0);
 		app.tap(2.6, -1.77); // the table under the page takes no touches
 		assertFalse(app.drawn().contains("exitlobby2.png"));
 		app.tap(2.1, 1.4);
-		assertTrue(waitFor(() -> !app.drawn().contains("bgloading.png"), 2));
+		assertTrue(app.waitFor(() -> !app.drawn().contains("bgloading.png"), 2));
 		assertEquals("play", app.scene());
 	}
 
@@ -229,27 +222,27 @@ public class PlayJobsTest {
 		app.signIn();
 		String me = app.data().player_id;
 		app.tap(0.4, -1.6);
-		assertTrue(waitFor(() -> app.drawn().contains("roomprivate.png"), 2));
+		assertTrue(app.waitFor(() -> app.drawn().contains("roomprivate.png"), 2));
 		app.tap(-0.12, 0.406);
-		assertTrue(waitFor(() -> app.drawn().contains("chip100.png") && app.drawn().contains("xchip10.png"), 2));
+		assertTrue(app.waitFor(() -> app.drawn().contains("chip100.png") && app.drawn().contains("xchip10.png"), 2));
 		app.tap(0.364, -1.21);
 		assertTrue(app.waitScene("play", 10));
 		String game = app.data().game_id;
 		assertTrue(app.data().isPrivete);
 		assertEquals("city100", app.data().city_id);
-		assertTrue(waitFor(() -> !status().isEmpty(), 5));
+		assertTrue(app.waitFor(() -> !status().isEmpty(), 5));
 		assertEquals(me, field(seat(game, 10), "PlayerID"));
 		assertEquals(10, app.data().my_sitposition);
 
 		assertNull("a private table seats nobody but its host", seat(game, 1));
-		assertTrue(waitFor(() -> status().equals("Waiting"), 3));
-		assertTrue(waitFor(() -> app.drawn().containsAll(List.of("keystartpv.png", "bInvite.png", "bunPublic.png")), 2));
+		assertTrue(app.waitFor(() -> status().equals("Waiting"), 3));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(List.of("keystartpv.png", "bInvite.png", "bunPublic.png")), 2));
 		app.tap(1, -0.5);
-		assertTrue(waitFor(() -> String.valueOf(app.newDialog()).startsWith("ยังไม่สามารถเริ่มเกมได้"), 3));
+		assertTrue(app.waitFor(() -> String.valueOf(app.newDialog()).startsWith("ยังไม่สามารถเริ่มเกมได้"), 3));
 		app.ok();
 		app.tap(0, -0.5);
-		assertTrue(waitFor(() -> field(table(game), "isPrivateOpenPublic").equals("true"), 3));
-		assertTrue(waitFor(() -> app.drawn().contains("bPublic.png"), 4));
+		assertTrue(app.waitFor(() -> field(table(game), "isPrivateOpenPublic").equals("true"), 3));
+		assertTrue(app.waitFor(() -> app.drawn().contains("bPublic.png"), 4));
 	}
 
 	/** J35: on my turn the brain badge of the dealer's seat shows its hand for one i004; the clock badge buys time for one i002. */
@@ -257,24 +250,24 @@ public class PlayJobsTest {
 	public void usesTheBrainOnTheDealersHandAndExtraTimeOnMyTurn() throws Exception {
 		join(10, -0.976, -0.7); // seed 10: I hold K K (no pok), so my turn comes; the bot dealer holds J 2
 		String me = app.data().player_id;
-		assertTrue(waitFor(() -> status().equals("Playing") && me.equals(app.data().player_id_play), 10));
+		assertTrue(app.waitFor(() -> status().equals("Playing") && me.equals(app.data().player_id_play), 10));
 		Player dealer = null;
 		for (Object x : new ArrayList<Object>(app.run.play.player))
 			if (((Player) x).sitposition == 10 && ((Player) x).playerid.contains("Bot"))
 				dealer = (Player) x;
 		assertNotNull(dealer);
 		List<Card> hand = dealer.cards;
-		assertTrue(waitFor(() -> hand.size() == 2 && app.drawn().contains("xbrain.png") && app.drawn().contains("xtime.png"), 3));
+		assertTrue(app.waitFor(() -> hand.size() == 2 && app.drawn().contains("xbrain.png") && app.drawn().contains("xtime.png"), 3));
 		String card1 = name(hand.get(0)), card2 = name(hand.get(1));
 		assertFalse(app.drawn().contains(card1));
 		assertEquals("3", item(me, "i004"));
 
 		app.tap(0.35, 0.7); // the dealer's seat 10 is drawn at the top centre (Player.GetSitPosition: place 5)
-		assertTrue(waitFor(() -> app.drawn().contains(card1) && app.drawn().contains(card2), 2));
+		assertTrue(app.waitFor(() -> app.drawn().contains(card1) && app.drawn().contains(card2), 2));
 		assertEquals("2", item(me, "i004"));
 
 		app.tap(1.48, 1.64); // the clock badge of my seat 1 (place 6)
-		assertTrue(waitFor(() -> "2".equals(item(me, "i002")), 2));
+		assertTrue(app.waitFor(() -> "2".equals(item(me, "i002")), 2));
 		assertEquals("2", item(me, "i004"));
 	}
 
@@ -287,7 +280,7 @@ public class PlayJobsTest {
 		app.signIn();
 		app.tap(x, y);
 		assertTrue(app.waitScene("play", 10));
-		assertTrue(waitFor(() -> !status().isEmpty(), 5));
+		assertTrue(app.waitFor(() -> !status().isEmpty(), 5));
 	}
 
 	private String status() {
@@ -295,15 +288,6 @@ public class PlayJobsTest {
 		return s == null ? "" : s;
 	}
 
-	private boolean waitFor(BooleanSupplier condition, double seconds) {
-		long end = System.currentTimeMillis() + (long) (seconds * 1000);
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				return false;
-			app.waitSeconds(0.1);
-		}
-		return true;
-	}
 
 	/** My seats as the table scene holds them. */
 	private List<Player> mySeats() {
@@ -320,14 +304,14 @@ public class PlayJobsTest {
 
 	/** Another person's app joining a table at a stake, through the same two requests the lobby makes; returns the game id. */
 	private static String anotherPlayerSitsDown(String id, String name, String city) {
-		String game = field(get("/ServerProcess.asmx/GetMatchGame?PlayerID=" + id + "&CityID=" + city + "&isHost=false"), "string").split("#")[0];
-		assertEquals("true", field(get("/GameRunning.asmx/CheckinNewGame?playerid=" + id + "&cityid=" + city + "&gameid=" + game + "&playername=" + name), "string"));
+		String game = field(App.ask("/ServerProcess.asmx/GetMatchGame?PlayerID=" + id + "&CityID=" + city + "&isHost=false"), "string").split("#")[0];
+		assertEquals("true", field(App.ask("/GameRunning.asmx/CheckinNewGame?playerid=" + id + "&cityid=" + city + "&gameid=" + game + "&playername=" + name), "string"));
 		return game;
 	}
 
 	/** The table as the server gives it to anyone asking (UpdateGame without a player id). */
 	private static String table(String game) {
-		return get("/GameRunning.asmx/UpdateGame?gameid=" + game);
+		return App.ask("/GameRunning.asmx/UpdateGame?gameid=" + game);
 	}
 
 	/** One seat of the table's state, or null when nobody sits there. */
@@ -353,20 +337,10 @@ public class PlayJobsTest {
 	/** How many of an item the server's profile holds (GetPlayerInfo, as any client asks for it). */
 	private static String item(String player, String itemId) {
 		Matcher m = Pattern.compile("<ItemID>" + itemId + "</ItemID>.*?<ItemVolumn>([^<]*)</ItemVolumn>", Pattern.DOTALL)
-				.matcher(get("/ServerPlayer.asmx/GetPlayerInfo?playerid=" + player));
+				.matcher(App.ask("/ServerPlayer.asmx/GetPlayerInfo?playerid=" + player));
 		return m.find() ? m.group(1) : null;
 	}
 
-	private static String get(String path) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1" + path).openConnection();
-			try (InputStream in = c.getInputStream()) {
-				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-	}
 
 	/** J36: tapping another player's avatar (its picture loaded) opens that profile over the table; close takes it away. */
 	@Test
@@ -377,16 +351,16 @@ public class PlayJobsTest {
 		app.tap(-0.976, -0.7);
 		assertTrue(app.waitScene("play", 10));
 		assertEquals(game, app.data().game_id);
-		assertTrue(waitFor(() -> other() != null && other().ply_pic.width > 0, 10)); // its picture, over https
+		assertTrue(app.waitFor(() -> other() != null && other().ply_pic.width > 0, 10)); // its picture, over https
 		assertEquals(6, other().GetSitPosition(1)); // seen from seat 2, drawn at the top right, its avatar at (1.245,1.405)
 		assertFalse(app.drawn().contains("profile.png"));
 		app.tap(1.245, 1.405);
-		assertTrue(waitFor(() -> app.drawn().contains("profile.png"), 3));
+		assertTrue(app.waitFor(() -> app.drawn().contains("profile.png"), 3));
 		assertTrue(app.run.play.scene4.scenes_shapes.contains(app.run.play.bg2player));
-		assertTrue(waitFor(() -> "300001".equals(((GameClass.PlayerInfo) read(app.run.play.bg2player, "plyx")).PlayerID.trim()), 5));
+		assertTrue(app.waitFor(() -> "300001".equals(((GameClass.PlayerInfo) read(app.run.play.bg2player, "plyx")).PlayerID.trim()), 5));
 		assertEquals(app.server.chips("300001"), ((GameClass.PlayerInfo) read(app.run.play.bg2player, "plyx")).chips);
 		app.tap(1.3, 1.45); // close.png, (1.3,1.6) in the popup moved down by 0.15
-		assertTrue(waitFor(() -> !app.drawn().contains("profile.png"), 3));
+		assertTrue(app.waitFor(() -> !app.drawn().contains("profile.png"), 3));
 		assertFalse(app.run.play.scene4.scenes_shapes.contains(app.run.play.bg2player));
 		assertEquals("play", app.scene());
 	}

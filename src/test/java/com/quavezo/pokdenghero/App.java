@@ -24,11 +24,18 @@ import device.Device;
 import gameserver.GameServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -77,11 +84,31 @@ public class App {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** Lets the app run until the condition holds, up to a limit; tells whether it holds. */
+	public boolean waitFor(BooleanSupplier condition, double seconds) {
+		for (int i = 0; !condition.getAsBoolean(); i++) {
+			if (i >= seconds * 10)
+				return false;
+			waitSeconds(0.1);
+		}
+		return true;
+	}
+
 	/** Waits, up to a limit, until the scene named runs. */
 	public boolean waitScene(String name, double seconds) {
-		for (int i = 0; i < seconds * 10 && !name.equals(scene()); i++)
-			waitSeconds(0.1);
-		return name.equals(scene());
+		return waitFor(() -> name.equals(scene()), seconds);
+	}
+
+	/** A request straight to the game server stand-in, as another client would send it: a path and its query. */
+	public static String ask(String path) {
+		try {
+			URLConnection connection = new URL("http://127.0.0.1/" + path.replaceFirst("^/", "")).openConnection();
+			try (InputStream in = connection.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/**
@@ -93,8 +120,7 @@ public class App {
 		waitSeconds(1.5);
 		tap(0, -0.5);
 		waitScene("lobby", 5);
-		for (int i = 0; i < 100 && data().myInfo.PlayerID.trim().isEmpty(); i++)
-			waitSeconds(0.1);
+		waitFor(() -> !data().myInfo.PlayerID.trim().isEmpty(), 10);
 		waitSeconds(1);
 	}
 
