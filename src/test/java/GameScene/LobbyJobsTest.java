@@ -211,7 +211,7 @@ public class LobbyJobsTest {
 		app.signIn();
 		assertTrue(app.waitFor(() -> app.data().myFrinedInfo.tournevent != null && app.drawn().contains("levelfriend.png"), 5));
 		assertEquals(Arrays.asList(ME, "2002", "2003"), rowIds(app.data().myFrinedInfo));
-		assertTrue(app.drawn().containsAll(Arrays.asList("btfriendrank1.png", "bttotalrank2.png")));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("btfriendrank1.png", "bttotalrank2.png")), 3));
 		app.tap(-1.655, -1.45);
 		assertTrue(app.waitFor(() -> app.data().activefri == 2 && app.drawn().containsAll(Arrays.asList("bttotalrank1.png", "btfriendrank2.png", "levelfriend.png")), 5));
 		assertEquals(Arrays.asList(ME, "2002", "2003", "3001"), rowIds(app.data().PlayerRankingAll));

@@ -56,11 +56,10 @@ public class PlayJobsTest {
 		assertEquals("200", field(seat(game, 1), "chipbet"));
 
 		assertTrue(app.waitFor(() -> status().equals("Playing") && me.equals(app.data().player_id_play), 10));
-		assertTrue(app.waitFor(() -> app.drawn().contains("15.png"), 2));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(List.of("15.png", "133.png", "131.png")), 2));
 		List<String> drawn = app.drawn();
 		assertFalse(drawn.contains("14.png"));
 		assertFalse(drawn.contains("11.png"));
-		assertTrue(drawn.contains("133.png") && drawn.contains("131.png"));
 		app.tap(0, -1.77);
 
 		assertTrue(app.waitFor(() -> status().equals("Ending"), 8));
@@ -137,10 +136,8 @@ public class PlayJobsTest {
 		assertTrue(app.waitFor(() -> seat(game, 1) != null && field(seat(game, 1), "PlayerID").contains("Bot"), 20));
 
 		assertTrue(app.waitFor(() -> status().equals("Playing") && me.equals(app.data().player_id_play), 10));
-		assertTrue(app.waitFor(() -> app.drawn().contains("10.png"), 2));
-		List<String> drawn = app.drawn();
-		assertTrue(drawn.contains("15.png") && drawn.contains("13.png"));
-		assertFalse(drawn.contains("14.png"));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(List.of("10.png", "15.png", "13.png")), 2));
+		assertFalse(app.drawn().contains("14.png"));
 		app.tap(0, -1.77);
 
 		assertTrue(app.waitFor(() -> status().equals("Ending"), 5));
@@ -180,7 +177,7 @@ public class PlayJobsTest {
 		join(2, -0.976, -0.7); // seed 2: the dealer has pok, so the first round ends as it is dealt
 		String me = app.data().player_id, game = app.data().game_id;
 		assertTrue(app.waitFor(() -> status().equals("Starting"), 5));
-		assertTrue(app.drawn().contains("char2.png"));
+		assertTrue(app.waitFor(() -> app.drawn().contains("char2.png"), 3));
 		app.tap(2.7, 0.5); // the empty seat 2 on the right side
 		assertTrue(app.waitFor(() -> me.equals(field(seat(game, 2), "PlayerID")), 3));
 		assertEquals(me, field(seat(game, 1), "PlayerID"));

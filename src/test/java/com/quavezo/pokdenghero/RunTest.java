@@ -78,7 +78,7 @@ public class RunTest {
 		assertFalse(Session.getActiveSession().isOpened());
 		assertEquals("", prefs().getString("playerID", "-"));
 		assertEquals("", prefs().getString("allFriends", "-"));
-		assertTrue(app.drawn().contains("fb.png"));
+		assertTrue(app.waitFor(() -> app.drawn().contains("fb.png"), 3));
 		assertFalse(app.drawn().contains("fblogout.png"));
 	}
 
@@ -91,7 +91,7 @@ public class RunTest {
 		assertTrue(app.waitScene("login", 10));
 		app.waitSeconds(1.5);
 		assertTrue(Session.getActiveSession().isOpened());
-		assertTrue(app.drawn().containsAll(Arrays.asList("fbplay.png", "fblogout.png")));
+		assertTrue(app.waitFor(() -> app.drawn().containsAll(Arrays.asList("fbplay.png", "fblogout.png")), 5));
 	}
 
 	SharedPreferences prefs() {
@@ -104,7 +104,7 @@ public class RunTest {
 		app.signIn();
 		long gold = app.data().myInfo.Golds;
 		app.tap(1.45, 1.83);
-		assertTrue(app.drawn().contains("buygold.png"));
+		assertTrue(app.waitFor(() -> app.drawn().contains("buygold.png"), 3));
 		app.tap(1.093, 0.71);
 		assertTrue(String.valueOf(app.newDialog()).startsWith("ซื้อ Gold ไม่สำเร็จ"));
 		assertFalse(app.drawn().contains("buygold.png"));

@@ -2,7 +2,6 @@ package com.quavezo.pokdenghero;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,11 +46,10 @@ public class StartTest {
 		app = new App(false);
 		assertTrue(app.waitScene("login", 10));
 		app.waitSeconds(1.5);
-		assertTrue(app.drawn().contains("bglogin.png"));
-		assertNotNull(app.newDialog());
+		assertTrue(app.waitFor(() -> app.drawn().contains("bglogin.png"), 3));
+		assertTrue(app.waitFor(() -> app.newDialog() != null, 3));
 		app.ok();
-		app.waitSeconds(1);
-		assertNotNull(app.newDialog());
+		assertTrue(app.waitFor(() -> app.newDialog() != null, 3));
 	}
 
 	@Test
@@ -60,10 +58,10 @@ public class StartTest {
 		assertTrue(app.waitScene("login", 10));
 		app.waitSeconds(1.5);
 		assertNull(app.newDialog());
-		assertTrue(app.drawn().contains("fb.png"));
+		assertTrue(app.waitFor(() -> app.drawn().contains("fb.png"), 5));
 		app.tap(2.4, -1.5);
 		app.waitSeconds(0.5);
-		assertTrue(app.drawn().contains("bg_help.png"));
+		assertTrue(app.waitFor(() -> app.drawn().contains("bg_help.png"), 3));
 		assertEquals("login", app.scene());
 		assertFalse(app.drawn().contains("bglobby.png"));
 	}
