@@ -207,8 +207,8 @@ public class App {
 
 	public void close() {
 		device.stop();
-		waitSeconds(0.1);
 		if (server != null)
 			server.stop();
+		waitSeconds(0.5); // what the app's threads still post runs in this test, not in the next
 	}
 }

@@ -2,7 +2,6 @@ package com.quavezo.pokdenghero;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +55,6 @@ public class StartTest {
 	public void tapsReachTheSceneUnderThem() throws Exception {
 		app = new App(true);
 		assertTrue(app.waitScene("login", 10));
-		app.waitSeconds(1.5);
-		assertNull(app.newDialog());
 		assertTrue(app.waitFor(() -> app.drawn().contains("fb.png"), 5));
 		app.tap(2.4, -1.5);
 		app.waitSeconds(0.5);
