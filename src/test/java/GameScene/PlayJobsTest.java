@@ -354,8 +354,8 @@ public class PlayJobsTest {
 		app.tap(1.245, 1.405);
 		assertTrue(app.waitFor(() -> app.drawn().contains("profile.png"), 3));
 		assertTrue(app.run.play.scene4.scenes_shapes.contains(app.run.play.bg2player));
-		assertTrue(app.waitFor(() -> "300001".equals(((GameClass.PlayerInfo) read(app.run.play.bg2player, "plyx")).PlayerID.trim()), 5));
-		assertEquals(app.server.chips("300001"), ((GameClass.PlayerInfo) read(app.run.play.bg2player, "plyx")).chips);
+		assertTrue(app.waitFor(() -> "300001".equals(((GameClass.PlayerInfo) LobbyJobsTest.field(app.run.play.bg2player, "plyx")).PlayerID.trim()), 5));
+		assertEquals(app.server.chips("300001"), ((GameClass.PlayerInfo) LobbyJobsTest.field(app.run.play.bg2player, "plyx")).chips);
 		app.tap(1.3, 1.45); // close.png, (1.3,1.6) in the popup moved down by 0.15
 		assertTrue(app.waitFor(() -> !app.drawn().contains("profile.png"), 3));
 		assertFalse(app.run.play.scene4.scenes_shapes.contains(app.run.play.bg2player));
@@ -368,16 +368,5 @@ public class PlayJobsTest {
 			if ("300001".equals(((Player) x).playerid))
 				return (Player) x;
 		return null;
-	}
-
-	/** A field that a popup keeps to itself: BG2Player's fetched PlayerInfo. */
-	private static Object read(Object owner, String name) {
-		try {
-			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }
