@@ -241,7 +241,7 @@ public class BG2FriendsPrivate extends EEScene
 						try
 				        {
 				            httpsData getdata1 = new httpsData();
-				            String postParameters = String.format("playerid=%s&toplayerid=%s&type=%s&subject=%s&content=%s", obj.player_id, tmpid, reqtype,obj.game_id,obj.city_id);
+				            String postParameters = String.format("playerid=%s&toplayerid=%s&type=%s&subject=%s#%s&content=%s", obj.player_id, tmpid, reqtype,obj.game_id,obj.server_gamerun,obj.city_id);
 				            getdata1.getData(String.format("http://%s/ServerPlayer.asmx/FriendReq",obj.server_playerinfo), postParameters);
 				        }
 				        catch (Exception e)

@@ -350,7 +350,8 @@ public class ListMail extends EEScene {
 						});
 					}else{
 						obj.city_id = content;
-						obj.game_id= subject;
+						obj.server_gamerun = subject.split("#")[1];
+						obj.game_id= subject.split("#")[0];
 					}
 					
 				}else if(mailtype.equals("request")){
