@@ -1189,7 +1189,7 @@ public class Player extends EEScene {
             }
             // On a private table in Waiting, the kick button shows on every occupied seat.
             if (obj.isPrivete && obj.gamestatus.equals("Waiting")) {
-                bKick.position = Vector2.Vector2Make(0.0, -1.9);
+                bKick.position = Vector2.Vector2Make(1.25, -1.9);
                 if (!mailscene.scenes_shapes.contains(bKick)) {
                     mailscene.scenes_shapes.add(bKick);
                 }
