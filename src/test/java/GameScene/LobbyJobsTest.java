@@ -174,6 +174,20 @@ public class LobbyJobsTest {
 		assertFalse("the accepted request is listed again", app.drawn().contains("sendreq.png"));
 	}
 
+	// J20
+	@Test
+	public void acceptingThePrivateInvitationSeatsMeAtItsTable() throws Exception {
+		signIn();
+		String game = tags(profile(ME), "Subject").get(1).split("#")[0]; // the private mail's subject: game id#its host
+		app.tap(2.8, 1.475);
+		assertTrue(app.waitFor(() -> app.drawn().contains("accMail.png") && mailTypes(app.data().myInfo).size() == 5, 5));
+		app.waitSeconds(0.5);
+		app.tap(0.851, 0.2); // accept the private invitation, the second row
+		assertTrue(app.waitScene("play", 10));
+		assertEquals(game, app.data().game_id);
+		assertTrue(App.ask("/GameRunning.asmx/UpdateGame?gameid=" + game).contains("<PlayerID>" + ME + "</PlayerID>"));
+	}
+
 	// J23
 	@Test
 	public void joiningThePok9TournamentCostsItsThousandChipsAndMarksTheTile() throws Exception {

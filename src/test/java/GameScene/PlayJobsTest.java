@@ -210,11 +210,12 @@ public class PlayJobsTest {
 
 	/**
 	 * J41 + J42: the lobby's private button opens BG2Private; a stake and its key open a private
-	 * table with me as host, which waits for me; starting it alone is refused, and it can be made
-	 * public.
+	 * table with me as host, which waits for me; starting it alone is refused, a friend invited
+	 * from it joins by the invitation, it can be made public, and seat 9's button kicks that seat.
 	 */
 	@Test
 	public void opensAPrivateTableAsItsHost() throws Exception {
+		System.setProperty("facebook.friends", "300001:Other");
 		app = new App(true);
 		app.signIn();
 		String me = app.data().player_id;
@@ -237,9 +238,28 @@ public class PlayJobsTest {
 		app.tap(1, -0.5);
 		assertTrue(app.waitFor(() -> String.valueOf(app.newDialog()).startsWith("ยังไม่สามารถเริ่มเกมได้"), 3));
 		app.ok();
+		app.tap(-1, -0.5);
+		assertTrue(app.waitFor(() -> app.drawn().contains("pvfunselect.png"), 3));
+		app.waitSeconds(0.5);
+		app.tap(0, 0.5);
+		assertTrue(app.waitFor(() -> app.drawn().contains("pvfselect.png"), 3));
+		app.tap(1.389, -1.2275);
+		String invitation = "<Subject>" + game + "#" + app.data().server_gamerun + "</Subject>";
+		assertTrue(app.waitFor(() -> LobbyJobsTest.profile("300001").contains(invitation), 5));
+		app.ok();
+		// the friend accepts as ListMail does, then moves from seat 1 to seat 9 as a player's taps do
+		assertEquals("true", field(App.ask("/GameRunning.asmx/CheckinNewGame?playerid=300001&cityid=city100&gameid=" + game + "&playername=Other"), "string"));
+		App.ask("/GameRunning.asmx/AddPlayerKar?playerid=300001&gameid=" + game + "&sitposition=9");
+		App.ask("/GameRunning.asmx/QuitGamePosition?playerid=300001&gameid=" + game + "&positionid=1");
 		app.tap(0, -0.5);
 		assertTrue(app.waitFor(() -> field(table(game), "isPrivateOpenPublic").equals("true"), 3));
 		assertTrue(app.waitFor(() -> app.drawn().contains("bPublic.png"), 4));
+
+		assertTrue(app.waitFor(() -> app.drawn().contains("bKick.png") && other() != null && other().sitposition == 9, 4));
+		app.tap(1.25, -1.9); // beside seat 9's avatar
+		assertTrue(app.waitFor(() -> "true".equals(field(seat(game, 9), "isKickExit")), 3));
+		assertEquals("false", field(seat(game, 10), "isKickExit"));
+		assertEquals("play", app.scene());
 	}
 
 	/** J35: on my turn the brain badge of the dealer's seat shows its hand for one i004; the clock badge buys time for one i002. */
