@@ -13,6 +13,7 @@ import EE.EEAnimation;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.Log;
+import java.io.InputStream;
 import java.net.URL;
 import javax.microedition.khronos.opengles.GL10;
 import Util.httpsData;
@@ -502,7 +503,7 @@ public class Player extends EEScene {
 														
 				if (num-ETOW==20 && Math.abs(cardno-ETOW)<=20)//R2//+x,-2,-1,E,-x
 				{
-					if (Math.abs(cardno-num)==-10)//-1
+					if (cardno-num==-10)//-1
 					{							
 						if (!isxLR)//E ว่าง
 							isR2=true;
@@ -510,7 +511,7 @@ public class Player extends EEScene {
 							isR2=false;
 					}
 					else
-					if (Math.abs(cardno-num)==-20)//-2
+					if (cardno-num==-20)//-2
 					{							
 						if (!isxR1)//1 ว่าง
 							isR2=true;
@@ -705,7 +706,7 @@ public class Player extends EEScene {
 														
 				if (num-ETOW==20 && Math.abs(cardno-ETOW)<=20)//R2//+x,-2,-1,E,-x
 				{
-					if (Math.abs(cardno-num)==-10)//-1
+					if (cardno-num==-10)//-1
 					{							
 						if (!isxLR)//E ว่าง
 							isR2=true;
@@ -713,7 +714,7 @@ public class Player extends EEScene {
 							isR2=false;
 					}
 					else
-					if (Math.abs(cardno-num)==-20)//-2
+					if (cardno-num==-20)//-2
 					{							
 						if (!isxR1)//1 ว่าง
 							isR2=true;
@@ -907,7 +908,7 @@ public class Player extends EEScene {
 														
 				if (num-ETOW==20 && Math.abs(cardno-ETOW)<=20)//R2//+x,-2,-1,E,-x
 				{
-					if (Math.abs(cardno-num)==-10)//-1
+					if (cardno-num==-10)//-1
 					{							
 						if (!isxLR)//E ว่าง
 							isR2=true;
@@ -915,7 +916,7 @@ public class Player extends EEScene {
 							isR2=false;
 					}
 					else
-					if (Math.abs(cardno-num)==-20)//-2
+					if (cardno-num==-20)//-2
 					{							
 						if (!isxR1)//1 ว่าง
 							isR2=true;
@@ -950,7 +951,7 @@ public class Player extends EEScene {
         // One-time setup. ply_name is created inside this block, so it runs on the first frame
         // where the player is logged in and the seat is filled, and never again. The seat branches
         // below read ply_name and rely on this block having run first.
-        if (ply_name == null && obj.player_login && playerid != "" && playername != "") {
+        if (ply_name == null && obj.player_login && !playerid.equals("") && !playername.equals("")) {
             // Seats 10 and 5 swap roles. When the local player sits at 10, the x19 picture goes on
             // seat 10; otherwise it goes on seat 5. Every other seat gets 19.png.
             if (obj.my_sitposition == 10 && GetSitPosition(sitposition) == 10) {
@@ -987,7 +988,9 @@ public class Player extends EEScene {
                                             Player.this.playerid));
                                     // decodeStream returns null for data it cannot decode. data
                                     // then stays null and no texture is made.
-                                    Player.this.data = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                    InputStream in = url.openConnection().getInputStream();
+                                    Player.this.data = BitmapFactory.decodeStream(in);
+                                    in.close();
                                     Log.i("GameLog", "End...");
                                 }
                             } catch (Exception e) {
@@ -1162,7 +1165,7 @@ public class Player extends EEScene {
         // Seat 9 layout. Every occupied-seat branch first places the same sprites at fixed table
         // coordinates. It then runs the same steps in order: exit button, kick button, melds, hand
         // counter, hand display, chat balloons, chip stack.
-        if (GetSitPosition(sitposition) == 9 && playerid != "") {
+        if (GetSitPosition(sitposition) == 9 && !playerid.equals("")) {
             pic.position = Vector2.Vector2Make(1.25, -1.2);
             status.position = Vector2.Vector2Make(1.2, -1.1);
             cards_volumn.position = Vector2.Vector2Make(1.25, -0.1);
@@ -1409,7 +1412,7 @@ public class Player extends EEScene {
             }
             renderchip(Vector2.Vector2Make(1.1, -0.6), Vector2.Vector2Make(-0.15, -0.6), Vector2.Vector2Make(1.4, -0.6),
                     Vector2.Vector2Make(1.4, -0.3));
-        } else if (GetSitPosition(sitposition) == 10 && playerid != "") {
+        } else if (GetSitPosition(sitposition) == 10 && !playerid.equals("")) {
             if (obj.my_sitposition == 10) {
                 cardhand.position = Vector2.Vector2Make(0.0, -0.6);
                 cardhandcount.position = Vector2.Vector2Make(0.0, -0.6);
@@ -1637,7 +1640,7 @@ public class Player extends EEScene {
                 ply_name.visible = true;
                 chip.visible = true;
             }
-        } else if (GetSitPosition(sitposition) == 1 && playerid != "") {
+        } else if (GetSitPosition(sitposition) == 1 && !playerid.equals("")) {
             // Seat 1, bottom row left of centre.
             pic.position = Vector2.Vector2Make(-1.25, -1.2);
             status.position = Vector2.Vector2Make(-1.2, -1.1);
@@ -1868,7 +1871,7 @@ public class Player extends EEScene {
             }
             renderchip(Vector2.Vector2Make(-1.4, -0.6), Vector2.Vector2Make(-0.15, -0.6),
                     Vector2.Vector2Make(-1.15, -0.6), Vector2.Vector2Make(-1.15, -0.3));
-        } else if (GetSitPosition(sitposition) == 2 && playerid != "") {
+        } else if (GetSitPosition(sitposition) == 2 && !playerid.equals("")) {
             // Seat 2, left side, lower.
             pic.position = Vector2.Vector2Make(-2.7, -0.5);
             status.position = Vector2.Vector2Make(-2.5, -0.4);
@@ -2132,7 +2135,7 @@ public class Player extends EEScene {
             }
             renderchip(Vector2.Vector2Make(-2.35, -0.5), Vector2.Vector2Make(-0.35, -0.5),
                     Vector2.Vector2Make(-2.1, -0.5), Vector2.Vector2Make(-2.1, -0.8));
-        } else if (GetSitPosition(sitposition) == 3 && playerid != "") {
+        } else if (GetSitPosition(sitposition) == 3 && !playerid.equals("")) {
             // Seat 3, left side, upper.
             pic.position = Vector2.Vector2Make(-2.7, 0.5);
             status.position = Vector2.Vector2Make(-2.5, 0.75);
@@ -2388,7 +2391,7 @@ public class Player extends EEScene {
             }
             renderchip(Vector2.Vector2Make(-2.35, 0.5), Vector2.Vector2Make(-0.35, 0.5), Vector2.Vector2Make(-2.1, 0.5),
                     Vector2.Vector2Make(-2.1, 0.2));
-        } else if (GetSitPosition(sitposition) == 4 && playerid != "") {
+        } else if (GetSitPosition(sitposition) == 4 && !playerid.equals("")) {
             // Seat 4, top row left of centre. Its parts sit above the avatar instead of below it.
             pic.position = Vector2.Vector2Make(-1.25, 1.3);
             status.position = Vector2.Vector2Make(-1.2, 1.5);
@@ -2642,7 +2645,7 @@ public class Player extends EEScene {
             }
             renderchip(Vector2.Vector2Make(-1.4, 0.7), Vector2.Vector2Make(0.15, 0.6), Vector2.Vector2Make(-1.15, 0.7),
                     Vector2.Vector2Make(-1.15, 0.4));
-        } else if (GetSitPosition(sitposition) == 5 && playerid != "") {
+        } else if (GetSitPosition(sitposition) == 5 && !playerid.equals("")) {
             // Seat 5 is top centre. jaoaction runs here when the local player does not sit at 10,
             // mirroring seat 10. The card back then sits at x 0.0 instead of 0.1.
             if (obj.my_sitposition != 10) {
@@ -2912,7 +2915,7 @@ public class Player extends EEScene {
                 ply_name.visible = true;
                 chip.visible = true;
             }
-        } else if (GetSitPosition(sitposition) == 6 && playerid != "") {
+        } else if (GetSitPosition(sitposition) == 6 && !playerid.equals("")) {
             // Seat 6, top row right of centre.
             pic.position = Vector2.Vector2Make(1.25, 1.3);
             status.position = Vector2.Vector2Make(1.2, 1.4);
@@ -3163,7 +3166,7 @@ public class Player extends EEScene {
             }
             renderchip(Vector2.Vector2Make(1.1, 0.7), Vector2.Vector2Make(0.15, 0.6), Vector2.Vector2Make(1.35, 0.7),
                     Vector2.Vector2Make(1.35, 0.4));
-        } else if (GetSitPosition(sitposition) == 7 && playerid != "") {
+        } else if (GetSitPosition(sitposition) == 7 && !playerid.equals("")) {
             // Seat 7, right side, upper.
             pic.position = Vector2.Vector2Make(2.7, 0.5);
             status.position = Vector2.Vector2Make(2.5, 0.75);
@@ -3419,7 +3422,7 @@ public class Player extends EEScene {
             }
             renderchip(Vector2.Vector2Make(2.35, 0.5), Vector2.Vector2Make(0.35, 0.5), Vector2.Vector2Make(2.1, 0.5),
                     Vector2.Vector2Make(2.1, 0.2));
-        } else if (GetSitPosition(sitposition) == 8 && playerid != "") {
+        } else if (GetSitPosition(sitposition) == 8 && !playerid.equals("")) {
             // Seat 8, right side, lower.
             pic.position = Vector2.Vector2Make(2.7, -0.5);
             status.position = Vector2.Vector2Make(2.5, -0.4);
@@ -3673,7 +3676,7 @@ public class Player extends EEScene {
                     Vector2.Vector2Make(2.1, -0.8));
         }
         // empty seat: show a placeholder character before the game starts
-        if (playerid == "" && (obj.gamestatus.equals("Starting") || obj.gamestatus.equals("Waiting"))) {
+        if (playerid.equals("") && (obj.gamestatus.equals("Starting") || obj.gamestatus.equals("Waiting"))) {
             // The placeholder picture depends on where the local player sits, not on this seat:
             // char1 when the local player is at 10, char2 otherwise.
             pic.visible = true;
@@ -3705,7 +3708,7 @@ public class Player extends EEScene {
             } else if (GetSitPosition(sitposition) == 8) {
                 pic.position = Vector2.Vector2Make(2.7, -0.5);
             }
-        } else if (playerid == "") {
+        } else if (playerid.equals("")) {
             // An empty seat hides its picture outside Starting and Waiting.
             pic.visible = false;
         }
@@ -4301,9 +4304,7 @@ public class Player extends EEScene {
                             moveRightAnimation = new EEAnimation().init();
 
                             if (obj.my_sitposition == 10) {
-                                // Here the delta is measured from the current scenePosition, not
-                                // from (0, -0.6) as in the branch above.
-                                moveRightAnimation.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0, -2.6), chipscene.scenePosition);
+                                moveRightAnimation.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0, -2.6), Vector2.Vector2Make(0, -0.6));
                             } else {
                                 moveRightAnimation.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0, 2.5), Vector2.Vector2Make(0, 0.7));
                             }
@@ -4542,7 +4543,7 @@ public class Player extends EEScene {
 		{
 			if(obj.my_sitposition!=10)
 			{
-				if(playerid=="")
+				if(playerid.equals(""))
 				{
 					sp.PlaySound(sp.click,1f);
 					Thread thread = new Thread(){
@@ -4592,7 +4593,7 @@ public class Player extends EEScene {
 				}	
 			}	
 		}
-		if(playerid!=""&&ply_pic!=null)
+		if(!playerid.equals("")&&ply_pic!=null)
 		{
 			// exit
 			if(mailscene.scenes_shapes.contains(exite))
@@ -4664,7 +4665,7 @@ public class Player extends EEScene {
 	{		
 		super.touchesEnded(position,touchscreen);
 
-		if(playerid!="")
+		if(!playerid.equals(""))
 		{
 			if(ply_pic!=null)
 			{
@@ -4690,9 +4691,9 @@ public class Player extends EEScene {
 								public void run() {
 									try	
 									{
-										if(obj.player_id!="")
+										if(!obj.player_id.equals(""))
 										{
-											if(obj.game_id!="")
+											if(!obj.game_id.equals(""))
 											{
 											
 												if(obj.myInfo.items!=null)
@@ -4749,9 +4750,9 @@ public class Player extends EEScene {
 		            	       		public void run() {
 		            	       			try	
 		            	       			{
-		            	       				if(obj.player_id!="")
+		            	       				if(!obj.player_id.equals(""))
 		            	       				{
-		            	       					if(obj.game_id!="")
+		            	       					if(!obj.game_id.equals(""))
 		            	       					{
 		            	       						if(obj.myInfo.items!=null)
 		            	       						{				

@@ -88,6 +88,7 @@ public class PlayerInfo {
 	    		String name=myParser.getName();
 	    		switch (event){
 	    			case XmlPullParser.START_TAG:
+	    				text = "";
 	    				break;
 	    					    			
 	    			case XmlPullParser.TEXT:

@@ -48,6 +48,8 @@ public class SoundPlay {
 	
 	public void initSounds(Context theContext) {
 	    mContext = theContext;       
+	    // A pool already made is kept, so the looped sounds that it plays can still be stopped.
+	    if(mSoundPool != null) return;
 	    // initSounds must run before LoadAllSound or any play or stop call, since those use
 	    // mSoundPool and mContext without a null check.
 	    mSoundPool = new SoundPool(channels, AudioManager.STREAM_MUSIC, 0); 
@@ -86,6 +88,8 @@ public class SoundPlay {
 				bg_loop = playLoopedSound(sourceID);
 			}else if(sourceID == slot ){
 				slot_loop = playLoopedSound(sourceID);
+			}else if(sourceID == timeout ){
+				timeout_loop = playLoopedSound(sourceID);
 			}else{
 				playSound(sourceID);
 			}
@@ -133,12 +137,12 @@ public class SoundPlay {
 		return true;
 	}
 	private int playLoopedSound(int sourceID) {
-		// Scales the music stream level to 0..1, e.g. 10 of 15 gives about 0.667. Loop count 0
-		// plays the sound once.
+		// Scales the music stream level to 0..1, e.g. 10 of 15 gives about 0.667. Loop count -1
+		// repeats the sound until it is stopped.
 		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		
-		int streamId = mSoundPool.play(sourceID, streamVolume, streamVolume, 1, 0, 1.0f);
+		int streamId = mSoundPool.play(sourceID, streamVolume, streamVolume, 1, -1, 1.0f);
 		return streamId;
 	}
 	private void playSound(int sourceID) {

@@ -738,7 +738,7 @@ public class Lobby extends EEScene{
 		            		bonusicon.position.y + bonusicon.height/2 >= location.y &&
 		            		bonusicon.position.y - bonusicon.height/2 <= location.y){
 		               sp.PlaySound(sp.click , 1);
-		               if(obj.myInfo.PlayerID!=""){
+		               if(!obj.myInfo.PlayerID.equals("")){
 		            	   if(! scenes_shapes.contains(bg2bonusspin)){
 			            	   		bg2bonusspin.scenePosition = Vector2.Vector2Make(0, 0);
 				                    scenes_shapes.add(bg2bonusspin);
@@ -754,7 +754,7 @@ public class Lobby extends EEScene{
 		            		bonusiconspecial.position.y + bonusiconspecial.height/2 >= location.y &&
 		            		bonusiconspecial.position.y - bonusiconspecial.height/2 <= location.y){
 		               sp.PlaySound(sp.click , 1);
-		               if(obj.myInfo.PlayerID!=""){
+		               if(!obj.myInfo.PlayerID.equals("")){
 		            	   if(! scenes_shapes.contains(bg2bonusspinspe)){
 			            	   				// refresh the player info in the background, then redraw the panel
 			            	   				Thread thread  = new Thread(new Runnable(){
@@ -893,6 +893,7 @@ public class Lobby extends EEScene{
 		   						            {
 		   						                e.printStackTrace();
 		   						            }
+		   						            isLoadRankAll=false;
 		   						      }
 		   						  });
 		   				  thread.start();
@@ -1046,7 +1047,7 @@ public class Lobby extends EEScene{
     	if(!is_process){
 			  is_process = true;
 		  if(obj.game_id != null && obj.city_id != null){
-			  if(obj.game_id !="" && obj.city_id !=""){
+			  if(!obj.game_id.equals("") && !obj.city_id.equals("")){
 	                try {  
 	                	getdata = new httpsData(); 
 	                	String charset = "UTF-8";

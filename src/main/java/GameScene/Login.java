@@ -290,6 +290,7 @@ public class Login extends EEScene {
  				logout.visible = true;
  				sel1.visible = false;
  				loginloading.visible = false;
+ 				return;
  	    	}
  	    	
  	    	

@@ -46,6 +46,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.util.Collections;
 import java.util.Comparator;
 import java.io.BufferedReader;
+import java.io.StringReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -1077,7 +1078,7 @@ public class Play extends EEScene{
 		asd.add("1");asd.add("2");asd.add("3");asd.add("4");asd.add("5");asd.add("6");asd.add("7");asd.add("8");asd.add("9");asd.add("10");
 		for(Object ob : this.player){
 			Player xc = (Player)ob;
-			if(xc.playerid!=""){
+			if(!xc.playerid.equals("")){
 				// String.valueOf makes this call remove(Object), which removes the seat by its
 				// value and not by its index.
 				asd.remove(String.valueOf(xc.sitposition));
@@ -1088,7 +1089,7 @@ public class Play extends EEScene{
 		// than free seats, or asd.get(0) throws.
 		for(Object ob : this.player){
 			Player xc = (Player)ob;
-			if(xc.playerid==""){
+			if(xc.playerid.equals("")){
 				xc.sitposition = Integer.valueOf(asd.get(0));
 				asd.remove(0);
 			}
@@ -1463,7 +1464,7 @@ public class Play extends EEScene{
 		int pCount = 0;
 		for(Object ob : this.player){
 			Player xc = (Player)ob;
-			if(xc.playerid!=""){
+			if(!xc.playerid.equals("")){
 				pCount++;
 				if(this.obj.player_id.equals(xc.playerid)){
 					canPlay = true;
@@ -1535,7 +1536,7 @@ public class Play extends EEScene{
 					
 		}
 		
-		if(this.obj.gamestatus.equals("Playing") && my_player.playerid.equals(this.obj.player_id) && this.exittolobby == true && my_player.isReady == false){
+		if(this.obj.gamestatus.equals("Playing") && my_player != null && my_player.playerid.equals(this.obj.player_id) && this.exittolobby == true && my_player.isReady == false){
 			this.exittolobby = false;
 	    
 			new Thread(new Runnable() {
@@ -1839,6 +1840,9 @@ public class Play extends EEScene{
 			while(event != XmlPullParser.END_DOCUMENT){
 				String name = myParser.getName();
 				switch (event) {
+				case XmlPullParser.START_TAG:
+					text = "";
+					break;
 				case XmlPullParser.END_TAG:
 					if(xData != "" && name.equals(xData)){
 						xData = text;
@@ -1868,6 +1872,7 @@ public class Play extends EEScene{
 				String name = myParser.getName();
 				switch(event){
 				case XmlPullParser.START_TAG:
+					text = "";
 					
 					// ไม่มีสถานะของห้อง Mail
 					if(countError>=5){
@@ -2230,10 +2235,19 @@ public class Play extends EEScene{
 							if(ply_.playerid.equals(text) && ply_.sitposition == ply_sit  ){
 								ply = ply_;
 							}
-							if (ply_.playerid == null || ply_.playerid == "") {
+							if (ply_.playerid == null || ply_.playerid.equals("")) {
 								ply_tmpx = ply_;
 							}
 						} 
+						// On a full table the seat's earlier player, not yet cleared at </players>,
+						// makes way for the new one.
+						for(Object obj :  player){
+							Player ply_ = (Player)obj;
+							if (ply == null && ply_tmpx == null && ply_.sitposition == ply_sit) {
+								ply_.clearInit();
+								ply_tmpx = ply_;
+							}
+						}
 						// Default. Init Player
 						if (ply == null) {
 							ply = ply_tmpx;
@@ -2259,7 +2273,7 @@ public class Play extends EEScene{
 								}
 							}
 							if(!is_have){ 
-								if(ply_.playerid != ""){
+								if(!ply_.playerid.equals("")){
 									ply_.clearInit();
 								}
 							}
@@ -2541,6 +2555,8 @@ public class Play extends EEScene{
 				if (entity != null) {
 					txt = EntityUtils.toString(entity, "UTF-8");
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2558,7 +2574,13 @@ public class Play extends EEScene{
 		urlString = url;
 		strData = data;
 		xData=get;
-		fetchXML();
+		try {
+			XmlPullParser myparser = XmlPullParserFactory.newInstance().newPullParser();
+			myparser.setInput(new StringReader(fetchXML()));
+			parseXMLAndStoreItOne(myparser);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return xData;
 	}
 	/**
@@ -2579,6 +2601,7 @@ public class Play extends EEScene{
 			while( (axa = rdd.readLine()) != null){
 				sb.append(axa);
 			}
+			rdd.close();
 			return sb.toString();
 		} catch (Exception e) {			
 			e.printStackTrace();

@@ -50,7 +50,7 @@ public class UDPConnect {
                     byte[] receiveData = new byte[50240];
                     DatagramPacket packetreceive = new DatagramPacket(receiveData, receiveData.length);
                     socket.receive(packetreceive);
-                    output = new String(packetreceive.getData());
+                    output = new String(packetreceive.getData(), 0, packetreceive.getLength());
                     Log.d("Velmora","rrrrr");
                 }
             } catch (Exception e) {

@@ -73,15 +73,18 @@ public class httpsData {
     }
     public void parseXMLAndStoreIt(XmlPullParser myParser) {
         int event;
-        // text keeps the latest TEXT event, so an empty element like <a/> yields whatever text
-        // came before it.
-        String text = null;
+        // text keeps the latest TEXT event since the last start tag, so an empty element like <a/>
+        // yields "". node keeps the attribute xNode of the element looked for.
+        String text = null, node = null;
         try {
             event = myParser.getEventType();
             while (event != XmlPullParser.END_DOCUMENT) {
                 String name = myParser.getName();
                 switch (event) {
                     case XmlPullParser.START_TAG:
+                        text = "";
+                        if (xNode!="" && name.equals(xData))
+                            node = myParser.getAttributeValue(null,xNode);
                         break;
                     case XmlPullParser.TEXT:
                         text = myParser.getText();
@@ -96,7 +99,7 @@ public class httpsData {
                                 if (xNode=="")
                                     xData = text;
                                 else
-                                    xData = myParser.getAttributeValue(null,xNode);
+                                    xData = node;
                             }
                         }
                         break;
