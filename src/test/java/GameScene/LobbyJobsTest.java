@@ -289,6 +289,19 @@ public class LobbyJobsTest {
 		assertNull(app.newDialog());
 	}
 
+	// J25: a failed fetch of the total ranking leaves its button working
+	@Test
+	public void theTotalRankingButtonAnswersAgainAfterAFailedFetch() throws Exception {
+		signIn();
+		String server = app.data().server_playerinfo;
+		app.data().server_playerinfo = "127.0.0.1:1";
+		app.tap(-1.655, -1.45);
+		app.waitSeconds(1);
+		app.data().server_playerinfo = server;
+		app.tap(-1.655, -1.45);
+		assertTrue(app.waitFor(() -> app.data().activefri == 2, 3));
+	}
+
 	// J29
 	@Test
 	public void theSoundButtonsTurnMusicAndEffectsOffAndOn() throws Exception {

@@ -3,11 +3,16 @@ package GameScene;
 import static org.junit.Assert.assertEquals;
 
 import GameClass.GameData;
+import GameClass.Player;
+
+import Util.UDPConnect;
 
 import com.quavezo.pokdenghero.Run;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.StringReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -45,5 +50,58 @@ public class PlayParseTest {
 		server.stop(0);
 		assertEquals(1, queries.size());
 		assertEquals("5678", queries.get(0).replaceAll(".*LastUpdateData=", ""));
+	}
+	@Test
+	public void anEmptyElementReadsEmptyAndAFullTableSeatsANewcomerInPlaceOfTheOneGone() throws Exception {
+		Robolectric.buildActivity(Run.class).setup().get();
+		GameData.getInstance().player_id = "p1";
+		Play play = new Play();
+		parse(play, table("p3") + "<MyPlayer><SitPosition>1</SitPosition><PlayerID>p1</PlayerID><PlayerName></PlayerName></MyPlayer>");
+		assertEquals("", seat(play, 1).playername);
+		parse(play, table("q3"));
+		assertEquals("q3", seat(play, 3).playerid);
+		assertEquals(10, play.player.stream().filter(p -> !((Player) p).playerid.isEmpty()).count());
+	}
+
+	@Test
+	public void aTagOfAReplyAndAUdpReplyAreReadAsSent() throws Exception {
+		Robolectric.buildActivity(Run.class).setup().get();
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", ex -> { byte[] b = "<string>true</string>".getBytes(); ex.sendResponseHeaders(200, b.length); ex.getResponseBody().write(b); ex.close(); });
+		server.start();
+		String tag = new Play().getData("http://127.0.0.1:" + server.getAddress().getPort() + "/GameStart", "playerid=p1", "string");
+		server.stop(0);
+		assertEquals("true", tag);
+		DatagramSocket echo = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try {
+				DatagramPacket in = new DatagramPacket(new byte[100], 100);
+				echo.receive(in);
+				echo.send(new DatagramPacket("<a>1</a>".getBytes(), 8, in.getSocketAddress()));
+			} catch (Exception e) {
+			}
+		}).start();
+		UDPConnect udp = new UDPConnect();
+		udp.getUDP("127.0.0.1:" + echo.getLocalPort(), "poll");
+		echo.close();
+		assertEquals("<a>1</a>", udp.output);
+	}
+
+	/** Nine seats 2-10 taken, the third by the one named; more seats may follow. */
+	static String table(String third) {
+		StringBuilder xml = new StringBuilder("<MyGameRunning><players>");
+		for (int sit = 2; sit <= 10; sit++)
+			xml.append("<MyPlayer><SitPosition>" + sit + "</SitPosition><PlayerID>" + (sit == 3 ? third : "p" + sit) + "</PlayerID></MyPlayer>");
+		return xml.toString();
+	}
+
+	static void parse(Play play, String seats) throws Exception {
+		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+		parser.setInput(new StringReader(seats + (seats.contains("<SitPosition>1<") ? "" : "<MyPlayer><SitPosition>1</SitPosition><PlayerID>p1</PlayerID></MyPlayer>") + "</players></MyGameRunning>"));
+		play.parseXMLAndStoreIt(parser);
+	}
+
+	static Player seat(Play play, int sit) {
+		return (Player) play.player.stream().filter(p -> ((Player) p).sitposition == sit && !((Player) p).playerid.isEmpty()).findFirst().get();
 	}
 }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import GameClass.GameData;
 import GameClass.SoundPlay;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.SoundPool;
 import android.view.ViewGroup;
 
 import billing.Billing;
@@ -24,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RunTest {
@@ -42,6 +45,23 @@ public class RunTest {
 		assertTrue(content.getChildAt(0) instanceof MyGLView);
 		assertNotEquals(0, SoundPlay.getInstance().logo);
 		assertNotEquals(0, SoundPlay.getInstance().slot);
+		assertTrue(app.waitScene("login", 10));
+		SoundPool pool = ReflectionHelpers.getField(SoundPlay.getInstance(), "mSoundPool");
+		assertEquals("the music loops", -1, shadowOf(pool).getResourcePlaybacks(R.raw.bgnew).get(0).loop);
+	}
+
+	@Test
+	public void aFailedFacebookFetchKeepsTheLoginScreenWithADialog() throws Exception {
+		app = new App(true);
+		assertTrue(app.waitScene("login", 10));
+		app.waitSeconds(1);
+		app.data().fbCountError = 1; // as the friends fetch counts its failure
+		app.run.facebookLogin();
+		app.waitSeconds(1);
+		assertEquals("login", app.scene());
+		assertFalse(app.data().player_login);
+		assertEquals("", prefs().getString("playerID", ""));
+		assertTrue(String.valueOf(app.newDialog()).startsWith("ไม่สามารถเชื่อมต่อบัญชี เฟสบุ๊ค ได้"));
 	}
 
 	@Test
