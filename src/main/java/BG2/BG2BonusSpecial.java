@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
 
@@ -34,7 +35,7 @@ public class BG2BonusSpecial extends EEScene {
 	public boolean isCanSpin;
 	boolean isUseSpin, isLoaded, isReq1, isReq2, isReq3;
 	 double get_update_server;
-	 Bitmap data,data2,data3;
+	 volatile Bitmap data,data2,data3;
 	 int loopspin;
 	public String yitem = "";
 	public String yamount = "";
@@ -279,6 +280,7 @@ public class BG2BonusSpecial extends EEScene {
 			if (isLoaded){
 				if (!obj.myInfo.reqspinplayer1.trim().equals("") && !isReq1)
 				{
+					isReq1 = true;
 					new Thread(new Runnable() {
 
 						@Override
@@ -291,9 +293,9 @@ public class BG2BonusSpecial extends EEScene {
 													
 													obj.myInfo.reqspinplayer1));
 
-									data = BitmapFactory.decodeStream(url
-											.openConnection().getInputStream());
-									isReq1 = true;
+									InputStream in = url.openConnection().getInputStream();
+									data = BitmapFactory.decodeStream(in);
+									in.close();
 							
 								}
 
@@ -306,6 +308,7 @@ public class BG2BonusSpecial extends EEScene {
 				
 				if (!obj.myInfo.reqspinplayer2.trim().equals("") && !isReq2)
 				{
+					isReq2 = true;
 					new Thread(new Runnable() {
 
 						@Override
@@ -318,9 +321,9 @@ public class BG2BonusSpecial extends EEScene {
 													
 													obj.myInfo.reqspinplayer2));
 
-									data2 = BitmapFactory.decodeStream(url
-											.openConnection().getInputStream());
-									isReq2 = true;
+									InputStream in = url.openConnection().getInputStream();
+									data2 = BitmapFactory.decodeStream(in);
+									in.close();
 							
 								}
 
@@ -333,6 +336,7 @@ public class BG2BonusSpecial extends EEScene {
 				
 				if (!obj.myInfo.reqspinplayer3.trim().equals("") && !isReq3)
 				{
+					isReq3 = true;
 					new Thread(new Runnable() {
 
 						@Override
@@ -345,9 +349,9 @@ public class BG2BonusSpecial extends EEScene {
 													
 													obj.myInfo.reqspinplayer3));
 
-									data3 = BitmapFactory.decodeStream(url
-											.openConnection().getInputStream());
-									isReq3 = true;
+									InputStream in = url.openConnection().getInputStream();
+									data3 = BitmapFactory.decodeStream(in);
+									in.close();
 							
 								}
 

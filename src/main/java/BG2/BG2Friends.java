@@ -94,12 +94,12 @@ public class BG2Friends extends EEScene {
 			for (Object ob : scenes_shapes){
 				if(FBFriend.class.isInstance(ob))
 				{
+					((FBFriend)ob).scenePosition=Vector2.Vector2Make(0,1-(0.5*inxx));
 					if((((FBFriend)ob).scenePosition.y < 2.5-scenePosition.y)&&(((FBFriend)ob).scenePosition.y > -2.5-scenePosition.y)){
 						((FBFriend)ob).isCanLoad=true;
 					}else{
 						((FBFriend)ob).isCanLoad=false;
 					}
-					((FBFriend)ob).scenePosition=Vector2.Vector2Make(0,1-(0.5*inxx));
 					inxx++;
 				}
 			}

@@ -118,7 +118,7 @@ public class BG2FriendsInvite extends EEScene {
 				xtop=(currIndex-1)*5;
 				if(xtop<0)xtop=0;
 				xbuttum=((currIndex+2)*5)-1;
-				if(xbuttum>countfri)xbuttum=countfri-1;
+				if(xbuttum>=countfri)xbuttum=countfri-1;
 				
 				for(int i=xtop;i<=xbuttum;i++){
 					if(i!=0&&i!=obj.friends_invite.length()-1){
@@ -154,7 +154,7 @@ public class BG2FriendsInvite extends EEScene {
 				for (Object ob : scoll.scenes_shapes)
 				{
 					if (FBPrivateFriends.class.isInstance(ob)){
-						if(((((FBPrivateFriends)ob).index<xtop)||(((FBPrivateFriends)ob).index>xbuttum))&&((FBPrivateFriends)ob).index!=0&&((FBPrivateFriends)ob).index!=countfri-1){
+						if(((((FBPrivateFriends)ob).index<xtop)||(((FBPrivateFriends)ob).index>xbuttum))&&((FBPrivateFriends)ob).index!=0&&((FBPrivateFriends)ob).index!=countfri-1&&!((FBPrivateFriends)ob).isCheck){
 							Log.d("asdasdwdqwdIndex", String.valueOf(((FBPrivateFriends)ob).index));
 							scoll.scenes_shapes.remove(ob);
 						}

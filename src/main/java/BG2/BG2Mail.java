@@ -101,12 +101,16 @@ public class BG2Mail extends EEScene {
     }
 
     public synchronized void RenderImage() {
-        // Rebuilds the list from obj.myInfo.mails. Clearing scoll and zeroing bg2f_y and
-        // move_dif_y start each call from a fresh layout. With a null myInfo the list stays empty.
+        // Rebuilds the list from obj.myInfo.mails. Clearing scoll, zeroing bg2f_y, move_dif_y and
+        // the scroll offset and resetting the thumb start each call from a fresh layout. With a
+        // null myInfo the list stays empty.
         scoll.scenes_shapes.clear();
         int i_new = 0;
         bg2f_y = 0;
         move_dif_y = 0;
+        scoll.animations.clear();
+        scoll.scenePosition = Vector2.Vector2Make(0, 0);
+        point.position = Vector2.Vector2Make(1.875, 0.83125);
         if(obj.myInfo != null) {
             for (Object objm : obj.myInfo.mails) {
                 Mail mail = (Mail) objm;
@@ -254,7 +258,7 @@ public class BG2Mail extends EEScene {
         super.update(dt);
         // While both ids are non-empty this fires callback on every frame, so callback must be set
         // before the first update.
-        if (obj.game_id != null && obj.city_id != null && obj.game_id != "" && obj.city_id != "") {
+        if (obj.game_id != null && obj.city_id != null && !obj.game_id.equals("") && !obj.city_id.equals("")) {
             callback.callbackCall();
         }
         for (Object ob : this.scoll.scenes_shapes) {

@@ -15,12 +15,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class BG2Player extends EEScene {
 
 	GameData obj = GameData.getInstance();
-	Bitmap data = null;
+	volatile Bitmap data = null;
 	public MyCallback callback;
 	PlayerInfo plyx = new PlayerInfo();
 
@@ -136,8 +137,8 @@ public class BG2Player extends EEScene {
 
 
 		// The fetch runs off the calling thread. update() only sees the result once data is set,
-		// and data is assigned after plyx.getData returns, so the player info is already filled in
-		// by then.
+		// and data is assigned after the filled info is stored in plyx, so the player info is
+		// already in place by then.
 		Thread thread = new Thread(new Runnable(){
 			@Override
 			public void run() {
@@ -146,19 +147,22 @@ public class BG2Player extends EEScene {
 					// calls start no new request. After update() clears data, the next call
 					// fetches again.
 					if(data == null) {
-						plyx = new PlayerInfo();
+						PlayerInfo info = new PlayerInfo();
 						String body = String.format("playerid=%s", uid);
-						// A new PlayerInfo is built on every fetch, so update() never shows
-						// counters left over from an earlier player.
-						plyx.getData(String.format("http://%s/ServerPlayer.asmx/GetPlayerInfo",obj.server_playerinfo), body);
+						// A new PlayerInfo is built and filled on every fetch before it replaces
+						// plyx, so update() never shows counters left over from an earlier player
+						// or an empty one.
+						info.getData(String.format("http://%s/ServerPlayer.asmx/GetPlayerInfo",obj.server_playerinfo), body);
+						plyx = info;
 
 						URL url = new URL(String.format(
 								"https://graph.facebook.com/%s/picture?width=300&height=300", uid));
 
 						// BitmapFactory.decodeStream returns null for an undecodable stream. data
 						// then stays null, and the fetched player info is never shown either.
-						data = BitmapFactory.decodeStream(url.openConnection()
-								.getInputStream());
+						InputStream in = url.openConnection().getInputStream();
+						data = BitmapFactory.decodeStream(in);
+						in.close();
 					}
 
 				} catch (Exception e) {

@@ -591,5 +591,5 @@ public class BG2Shop extends EEScene {
 	public MyCallback callback;
 	
 	GameData gameData;
-	boolean isLoader;
+	volatile boolean isLoader;
 }

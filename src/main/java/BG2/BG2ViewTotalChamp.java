@@ -24,6 +24,7 @@ import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 import com.quavezo.pokdenghero.Run;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -150,7 +151,7 @@ public class BG2ViewTotalChamp extends EEScene {
 	}
 	
 	boolean isLoaded = false;
-	Bitmap data = null;
+	volatile Bitmap data = null;
 	
 	@Override
 	public void update(double dt) {
@@ -167,7 +168,9 @@ public class BG2ViewTotalChamp extends EEScene {
 							URL img_value;
 							img_value = new URL(String.format(
 									"https://graph.facebook.com/%s/picture?width=300&height=300",obj.player_id));
-							data = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+							InputStream in = img_value.openConnection().getInputStream();
+							data = BitmapFactory.decodeStream(in);
+							in.close();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

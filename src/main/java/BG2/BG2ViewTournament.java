@@ -24,6 +24,7 @@ import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 import com.quavezo.pokdenghero.Run;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +39,7 @@ public class BG2ViewTournament extends EEScene {
 	Bundle dialogParams;
 	WebDialog dialog;
 	boolean isLoaded = false;
-	Bitmap data = null;
+	volatile Bitmap data = null;
 	GameData obj = GameData.getInstance();
 	PlayerInfo plyx;
 	long level;
@@ -139,7 +140,9 @@ public class BG2ViewTournament extends EEScene {
 					URL url = new URL(String.format("https://graph.facebook.com/%s/picture?width=300&height=300",obj.player_id));
 					// Written on the worker thread and picked up by update(). If the download or
 					// decode fails, data stays null and pic keeps its placeholder texture.
-					data = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+					InputStream in = url.openConnection().getInputStream();
+					data = BitmapFactory.decodeStream(in);
+					in.close();
 				}
 				catch (Exception e)
 				{
