@@ -19,7 +19,7 @@ public class EEScene {
 	double boundRight = 0;
 	int indexAnimation;
 	/**
-	 * Animation threads remove entries while update iterates, so a copy-on-write list is used.
+	 * Animation steps remove finished entries while update iterates, so a copy-on-write list is used.
 	 */
 	public List<Object> animations = new CopyOnWriteArrayList<Object>();
 	public ArrayList<Object> animationsloop = new ArrayList<Object>();
@@ -86,7 +86,8 @@ public class EEScene {
 					}
 				}
         	});
-            thread.start();
+            // Run on this thread, so a step ends before the next update and the render read the scene.
+            thread.run();
 		}
 	}
 	

@@ -33,8 +33,8 @@ public class EEShape {
 	public float[] vertices = { 
 			-3.0f,  -2.0f,  0.0f,     
 			-3.0f,   2.0f,  0.0f,     
-			 3.0f,  -2.0f,  0.0f,      
 			 3.0f,   2.0f,  0.0f,
+			 3.0f,  -2.0f,  0.0f,      
 	};
 	/**
 	 * Bitmap rows start at the top, so bottom vertices take v = 1.
@@ -166,7 +166,8 @@ public class EEShape {
 					}
 				}
         	});
-            thread.start();
+            // Run on this thread, so a step ends before the next update and the render read the shape.
+            thread.run();
 		}
 		
 		for(Object a : temp){}
@@ -246,7 +247,12 @@ public class EEShape {
 		}
 		else if(image_res != 0)
 			bmp = BitmapFactory.decodeResource(context.getResources(), image_res);
+		if(bmp == null)
+			return;
 		  
+		// A fresh array is used so an array shared with a TextureInfo through setTexture is not
+		// overwritten.
+		textures = new int[1];	
         gl.glGenTextures(1, textures, 0);                                //Create Texture-Pointer-Names/Ids        
         gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);                        //Bind ("use") our texture as current        
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST); //GL_LINEAR or GL_NEAREST
@@ -277,6 +283,8 @@ public class EEShape {
 			} catch (IOException e) {
 			}  
 		}		  	   
+		if(bmp == null)
+			return;
         
 		// A fresh array is used so an array shared with a TextureInfo through setTexture is not
 		// overwritten.
@@ -310,6 +318,8 @@ public class EEShape {
 			if(w!=0 && h!=0)
 				this.setWidthHeight(bmp.getWidth()/w, bmp.getHeight()/h);			
 		}
+		if(bmp == null)
+			return;
         
 		textures = new int[1];	
         gl.glGenTextures(1, textures, 0);                                //Create Texture-Pointer-Names/Ids        

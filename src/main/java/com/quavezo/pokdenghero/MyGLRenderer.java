@@ -196,7 +196,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
     	
         // Clear Screen and Depth Buffer
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
-        gl.glClearColor(0.65f*255, 0.65f*255, 0.65f*255, 1);
+        gl.glClearColor(0.65f, 0.65f, 0.65f, 1);
         
       
  
