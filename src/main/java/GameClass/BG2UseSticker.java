@@ -30,7 +30,7 @@ public class BG2UseSticker extends EEScene {
 	EEScene stics;
 	EEScene sticd;
 	public MyCallback callback;
-	boolean isLoader;
+	volatile boolean isLoader;
 	/**
 	 * Page counters are zero or negative. Page n is shown at scene x = 3.15 * n, and its dot index
 	 * is -n.

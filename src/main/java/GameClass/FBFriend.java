@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONException;
@@ -43,10 +44,10 @@ public class FBFriend extends EEScene {
     EESprite xfname;
     boolean isClickProfile = false;
     public MyCallback2P callback;
-    Bitmap data=null;
+    volatile Bitmap data=null;
     PlayerInfo plyx = new PlayerInfo();
     boolean isLoadProfile = false;
-    boolean isLoadPic =false;
+    volatile boolean isLoadPic =false;
     @Override
     public FBFriend init() {
         return this;
@@ -133,7 +134,9 @@ public class FBFriend extends EEScene {
                                 if(data==null) {
                                     isLoadPic = true;
                                     URL url = new URL(String.format("https://graph.facebook.com/%s/picture?width=50&height=50", uid));
-                                    data = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                    InputStream is = url.openConnection().getInputStream();
+                                    data = BitmapFactory.decodeStream(is);
+                                    is.close();
 
                                 }
                             } catch (Exception e) {

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -19,10 +20,10 @@ import java.net.URL;
 public class FBPrivateFriends extends EEScene {
     GameData obj = GameData.getInstance();
     EESprite picture;
-    public String uid;
+    public volatile String uid;
     public String fname;
     public String pic;
-    Bitmap data;
+    volatile Bitmap data;
     public long level;
     public int index;
     boolean isLoaded;
@@ -113,13 +114,20 @@ public class FBPrivateFriends extends EEScene {
             isLoaded = true;
 
 
+            // A download left running by an earlier RenderImage for another uid drops its picture.
+            final String id = uid;
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         if(data == null) {
-                            URL url = new URL(String.format("https://graph.facebook.com/%s/picture?width=50&height=50", uid));
-                            data = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                            URL url = new URL(String.format("https://graph.facebook.com/%s/picture?width=50&height=50", id));
+                            InputStream is = url.openConnection().getInputStream();
+                            Bitmap bm = BitmapFactory.decodeStream(is);
+                            is.close();
+                            if(id.equals(uid)) {
+                                data = bm;
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

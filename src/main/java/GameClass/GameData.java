@@ -137,6 +137,7 @@ public class GameData {
 					  // Read a bitmap from assets
 					  InputStream ims = assetManager.open(imageUrl);
 					   newBitmap = BitmapFactory.decodeStream(ims);
+					   ims.close();
 					   // Width and height are taken before any power-of-two scaling, so they keep
 					   // the source size even when the uploaded texture is larger.
 					   text.width=newBitmap.getWidth();
@@ -202,6 +203,7 @@ public class GameData {
 							  // Read a bitmap from assets
 							  InputStream ims = assetManager.open(imageUrl);
 							   newBitmap = BitmapFactory.decodeStream(ims);
+							   ims.close();
 							   text.width=newBitmap.getWidth();
 							   text.height=newBitmap.getHeight();
 						}
@@ -371,6 +373,7 @@ public class GameData {
 		        URLConnection con = ulrn.openConnection();
 		        InputStream is = con.getInputStream();
 		        newBitmap = BitmapFactory.decodeStream(is);
+		        is.close();
 		        if(newBitmap != null){
 					   text.width=newBitmap.getWidth();
 					   text.height=newBitmap.getHeight();

@@ -50,6 +50,7 @@ public class ItemsInfo
 			
 			switch (event) {
 			case XmlPullParser.START_TAG:
+				currentNodeContent = "";
 				if (name.equals("AllItems"))
 					tmp_item = new Item();
 

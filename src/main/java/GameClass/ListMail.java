@@ -16,6 +16,7 @@ import android.graphics.PointF;
 
 import com.quavezo.pokdenghero.Run;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class ListMail extends EEScene {
@@ -30,7 +31,7 @@ public class ListMail extends EEScene {
 	public String fname;
 	GameData obj;
 	public int index;
-	Bitmap data;
+	volatile Bitmap data;
 	PlayerInfo plyx;
 	public boolean isCheck;
 	public String content;
@@ -228,7 +229,9 @@ public class ListMail extends EEScene {
 				        try {
 				        	if (data == null){
 								URL newurl = new URL(String.format("https://graph.facebook.com/%s/picture?width=50&height=50",uid));
-								data = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
+								InputStream is = newurl.openConnection().getInputStream();
+								data = BitmapFactory.decodeStream(is);
+								is.close();
 							}	
 				        } catch (Exception e) {
 				            e.printStackTrace();

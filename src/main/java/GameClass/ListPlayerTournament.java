@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -28,7 +29,7 @@ public class ListPlayerTournament extends EEScene{
 	public MyCallback2P callback;
 	public boolean isCheck;
 	boolean isLoaded;
-	Bitmap data;
+	volatile Bitmap data;
 	public String rCityID;
 	boolean isClickProfile;
 	public String pic;
@@ -216,7 +217,9 @@ public class ListPlayerTournament extends EEScene{
 				        		  // Failures are only printed and data stays null, so the picture
 				        		  // and stars simply never update.
 				        		  URL url = new URL(String.format("https://graph.facebook.com/%s/picture?width=50&height=50", uid));
-					        	  data =  BitmapFactory.decodeStream(url.openConnection().getInputStream());  
+					        	  InputStream is = url.openConnection().getInputStream();
+					        	  data =  BitmapFactory.decodeStream(is);  
+					        	  is.close();
 				        	  }
 				          } catch (Exception e) {
 				            e.printStackTrace();
