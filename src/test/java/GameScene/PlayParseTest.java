@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import GameClass.GameData;
 import GameClass.Player;
+import GameClass.PlayerInfo;
 
 import Util.UDPConnect;
+import Util.httpsData;
 
 import com.quavezo.pokdenghero.Run;
 import com.sun.net.httpserver.HttpServer;
@@ -61,17 +63,25 @@ public class PlayParseTest {
 		parse(play, table("q3"));
 		assertEquals("q3", seat(play, 3).playerid);
 		assertEquals(10, play.player.stream().filter(p -> !((Player) p).playerid.isEmpty()).count());
+		PlayerInfo info = new PlayerInfo();
+		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+		parser.setInput(new StringReader("<PlayerInfo><Spin>1</Spin><ReqSpinPlayer1></ReqSpinPlayer1></PlayerInfo>"));
+		info.parseXMLAndStoreIt(parser);
+		assertEquals("", info.reqspinplayer1);
 	}
 
 	@Test
 	public void aTagOfAReplyAndAUdpReplyAreReadAsSent() throws Exception {
 		Robolectric.buildActivity(Run.class).setup().get();
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/", ex -> { byte[] b = "<string>true</string>".getBytes(); ex.sendResponseHeaders(200, b.length); ex.getResponseBody().write(b); ex.close(); });
+		server.createContext("/", ex -> { byte[] b = "<string id=\"7\">true</string>".getBytes(); ex.sendResponseHeaders(200, b.length); ex.getResponseBody().write(b); ex.close(); });
 		server.start();
-		String tag = new Play().getData("http://127.0.0.1:" + server.getAddress().getPort() + "/GameStart", "playerid=p1", "string");
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/GameStart";
+		String tag = new Play().getData(url, "playerid=p1", "string");
+		String attribute = new httpsData().getDataFromUrl(url, "playerid=p1", "string", "id");
 		server.stop(0);
 		assertEquals("true", tag);
+		assertEquals("7", attribute);
 		DatagramSocket echo = new DatagramSocket(0, InetAddress.getLoopbackAddress());
 		new Thread(() -> {
 			try {
