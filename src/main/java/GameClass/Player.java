@@ -272,7 +272,7 @@ public class Player extends EEScene {
 			// The list is raw, so boxed card numbers are read back through toString.
 			num=Integer.parseInt(card.toString());
 			// Counts show cards in cardno's tens group; two or more make a set with cardno.
-			if (num/10==(int)(cardno/10)) xcount++;
+			if (num/10==cardno/10) xcount++;
 			
 			//มองซ้าย
 			if (num-cardno==-20)//L2
