@@ -3873,7 +3873,6 @@ public class Player extends EEScene {
                 chipscene.scenes_shapes.add(nchip);
                 xcount++;
             }
-            long l = orichip - (xchip * 100);
             // Each rebuild places the whole bet stack at youchip.
             chipscene.scenePosition = youchip;
 
@@ -3989,7 +3988,6 @@ public class Player extends EEScene {
                         chipscenewin.scenes_shapes.add(nchip);
                         xcount++;
                     }
-                    long l = orichip - (xchip * 100);
 
                     String xchipbet;
                     long c, cc;
@@ -4214,7 +4212,6 @@ public class Player extends EEScene {
                                 nchip.animations.add(moveRightAnimation2);
                                 xcount++;
                             }
-                            long l = chiplost - (xchip * 100);
 
                             String xchipbet;
                             long c, cc;
