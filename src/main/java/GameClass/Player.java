@@ -962,11 +962,11 @@ public class Player extends EEScene {
                 pic.setWithTexture(GameData.LoadTextureImage("19.png"), 430.0F);
             }
             pic.visible = true;
-            // The name is text rendered to a texture in opaque black (-16777216 is 0xFF000000).
+            // The name is text rendered to a texture in opaque black.
             // Each seat branch positions it later in this method.
             ply_name = new EESprite()
                     .initWithTexture(obj.LoadTextureFromText(String.format("%s", playername), "ChalkboardSE-Light",
-                    64.0F, -16777216), 750.0);
+                    64.0F, Color.BLACK), 750.0);
             ply_name.position = Vector2.Vector2Make(0.0, 0.0);
             mailscene.scenes_shapes.add(ply_name);
             // Ids containing "Bot" get no download, and ply_pic keeps the texture it already has.
@@ -1275,7 +1275,7 @@ public class Player extends EEScene {
             if (cardonhand != cards.size() + card_onhand_count) {
                 cardonhand = cards.size() + card_onhand_count;
                 cardhandcount.setWithTexture(obj.LoadTextureFromText(String.format("%d", Integer.valueOf(cardonhand)),
-                        "Courier-Bold", 32.0F, -16777216), 200.0F);
+                        "Courier-Bold", 32.0F, Color.BLACK), 200.0F);
             }
             // Closed hand: when not checking and the brain timer has run out, the hand shows as a
             // card back with a count. showpai is emptied so the open cards disappear.
@@ -1512,7 +1512,7 @@ public class Player extends EEScene {
             if (cardonhand != cards.size() + card_onhand_count) {
                 cardonhand = cards.size() + card_onhand_count;
                 cardhandcount.setWithTexture(obj.LoadTextureFromText(String.format("%d", Integer.valueOf(cardonhand)),
-                        "Courier-Bold", 32.0F, -16777216), 200.0F);
+                        "Courier-Bold", 32.0F, Color.BLACK), 200.0F);
             }
             // Same closed-hand test as the other seats: not checking and brain_time not above
             // zero.
@@ -1752,7 +1752,7 @@ public class Player extends EEScene {
             if (cardonhand != cards.size() + card_onhand_count) {
                 cardonhand = cards.size() + card_onhand_count;
                 cardhandcount.setWithTexture(obj.LoadTextureFromText(String.format("%d", Integer.valueOf(cardonhand)),
-                        "Courier-Bold", 32.0F, -16777216), 200.0F);
+                        "Courier-Bold", 32.0F, Color.BLACK), 200.0F);
             }
             if (!isCheck && brain_time <= 0L) {
                 showpai.scenes_shapes.clear();
@@ -2015,7 +2015,7 @@ public class Player extends EEScene {
             if (cardonhand != cards.size() + card_onhand_count) {
                 cardonhand = cards.size() + card_onhand_count;
                 cardhandcount.setWithTexture(obj.LoadTextureFromText(String.format("%d", Integer.valueOf(cardonhand)),
-                        "Courier-Bold", 32.0F, -16777216), 200.0F);
+                        "Courier-Bold", 32.0F, Color.BLACK), 200.0F);
             }
             if (!isCheck && brain_time <= 0L) {
                 showpai.scenes_shapes.clear();
@@ -2271,7 +2271,7 @@ public class Player extends EEScene {
             if (cardonhand != cards.size() + card_onhand_count) {
                 cardonhand = cards.size() + card_onhand_count;
                 cardhandcount.setWithTexture(obj.LoadTextureFromText(String.format("%d", Integer.valueOf(cardonhand)),
-                        "Courier-Bold", 32.0F, -16777216), 200.0F);
+                        "Courier-Bold", 32.0F, Color.BLACK), 200.0F);
             }
             if (!isCheck && brain_time <= 0L) {
                 showpai.scenes_shapes.clear();
@@ -2525,7 +2525,7 @@ public class Player extends EEScene {
             if (cardonhand != cards.size() + card_onhand_count) {
                 cardonhand = cards.size() + card_onhand_count;
                 cardhandcount.setWithTexture(obj.LoadTextureFromText(String.format("%d", Integer.valueOf(cardonhand)),
-                        "Courier-Bold", 32.0F, -16777216), 200.0F);
+                        "Courier-Bold", 32.0F, Color.BLACK), 200.0F);
             }
             if (!isCheck && brain_time <= 0L) {
                 showpai.scenes_shapes.clear();
@@ -2788,7 +2788,7 @@ public class Player extends EEScene {
             if (cardonhand != cards.size() + card_onhand_count) {
                 cardonhand = cards.size() + card_onhand_count;
                 cardhandcount.setWithTexture(obj.LoadTextureFromText(String.format("%d", Integer.valueOf(cardonhand)),
-                        "Courier-Bold", 32.0F, -16777216), 200.0F);
+                        "Courier-Bold", 32.0F, Color.BLACK), 200.0F);
             }
             if (!isCheck && brain_time <= 0L) {
                 showpai.scenes_shapes.clear();
@@ -3049,7 +3049,7 @@ public class Player extends EEScene {
             if (cardonhand != cards.size() + card_onhand_count) {
                 cardonhand = cards.size() + card_onhand_count;
                 cardhandcount.setWithTexture(obj.LoadTextureFromText(String.format("%d", Integer.valueOf(cardonhand)),
-                        "Courier-Bold", 32.0F, -16777216), 200.0F);
+                        "Courier-Bold", 32.0F, Color.BLACK), 200.0F);
             }
             if (!isCheck && brain_time <= 0L) {
                 showpai.scenes_shapes.clear();
@@ -3300,7 +3300,7 @@ public class Player extends EEScene {
             if (cardonhand != cards.size() + card_onhand_count) {
                 cardonhand = cards.size() + card_onhand_count;
                 cardhandcount.setWithTexture(obj.LoadTextureFromText(String.format("%d", Integer.valueOf(cardonhand)),
-                        "Courier-Bold", 32.0F, -16777216), 200.0F);
+                        "Courier-Bold", 32.0F, Color.BLACK), 200.0F);
             }
             if (!isCheck && brain_time <= 0L) {
                 showpai.scenes_shapes.clear();
@@ -3556,7 +3556,7 @@ public class Player extends EEScene {
             if (cardonhand != cards.size() + card_onhand_count) {
                 cardonhand = cards.size() + card_onhand_count;
                 cardhandcount.setWithTexture(obj.LoadTextureFromText(String.format("%d", Integer.valueOf(cardonhand)),
-                        "Courier-Bold", 32.0F, -16777216), 200.0F);
+                        "Courier-Bold", 32.0F, Color.BLACK), 200.0F);
             }
             if (!isCheck && brain_time <= 0L) {
                 showpai.scenes_shapes.clear();
@@ -3772,7 +3772,7 @@ public class Player extends EEScene {
 
             EESprite txtchip = new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%s", xchipbet),
                     "ChalkboardSE-Light", 64,
-                    0xff000000), 700);
+                    Color.BLACK), 700);
             // The label sits at y = -0.15, below the first chip at y = 0.
             txtchip.position = Vector2.Vector2Make(0, -0.15);
             chipscene.scenes_shapes.add(txtchip);
@@ -4023,7 +4023,7 @@ public class Player extends EEScene {
 
                     EESprite txtchip = new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%s", xchipbet),
                             "ChalkboardSE-Light", 64,
-                            0xff000000), 700);
+                            Color.BLACK), 700);
                     txtchip.position = Vector2.Vector2Make(0, -0.15);
                     chipscenewin.scenes_shapes.add(txtchip);
 
@@ -4251,7 +4251,7 @@ public class Player extends EEScene {
                             // second label.
                             moneySprite.setWithTexture(obj.LoadTextureFromText(String.format("%s", xchipbet),
                                     "ChalkboardSE-Light", 64,
-                                    0xff000000), 700);
+                                    Color.BLACK), 700);
 
                             EEAnimation moveRightAnimation = new EEAnimation().init();
                             // The scene position minus itself is a zero delta. This step moves
