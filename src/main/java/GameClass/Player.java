@@ -4696,9 +4696,9 @@ public class Player extends EEScene {
 												if(obj.myInfo.items!=null)
 												{				
 													// use the first "i004" item that is still in stock
-													for(Object file : obj.myInfo.items)
+													for(Object itemx : obj.myInfo.items)
 													{
-														MyItem item = (MyItem) file;
+														MyItem item = (MyItem) itemx;
 														if(item.itemid.equals("i004"))
 														{
 															if(item.itemvolumn>0)
@@ -4754,9 +4754,9 @@ public class Player extends EEScene {
 		            	       						if(obj.myInfo.items!=null)
 		            	       						{				
 		            	       							// use the first "i002" item that is still in stock
-		            	       							for(Object file : obj.myInfo.items)
+		            	       							for(Object itemx : obj.myInfo.items)
 		            	       							{
-		            	       								MyItem item = (MyItem) file;
+		            	       								MyItem item = (MyItem) itemx;
 									            			if(item.itemid.equals("i002"))
 									            			{					
 									            				if(item.itemvolumn>0)
