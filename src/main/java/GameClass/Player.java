@@ -4416,9 +4416,9 @@ public class Player extends EEScene {
 	 * Shows the badge for the hand's point and multiplier once a check starts,
 	 * and removes it again when the check is over.
 	 * 
-	 * @param youchipwin position of the badge
+	 * @param actionposition position of the badge
 	 */
-	public void jaoaction(Vector2 youchipwin)
+	public void jaoaction(Vector2 actionposition)
 	{
 		if(isCheck&&!isPayWin2==isCheck)
 		{
@@ -4430,7 +4430,7 @@ public class Player extends EEScene {
 					if(!mailscene.scenes_shapes.contains(action))
 					{
 						action.setWithTexture(GameData.LoadTextureImage("pok8deng2.png"),xradio);
-						action.position=youchipwin;
+						action.position=actionposition;
 						mailscene.scenes_shapes.add(action);
 					}	
 				}
@@ -4439,7 +4439,7 @@ public class Player extends EEScene {
 					if(!mailscene.scenes_shapes.contains(action))
 					{
 						action.setWithTexture(GameData.LoadTextureImage("pok8.png"),xradio);
-						action.position=youchipwin;
+						action.position=actionposition;
 						mailscene.scenes_shapes.add(action);
 					}	
 				}
@@ -4451,7 +4451,7 @@ public class Player extends EEScene {
 					if(!mailscene.scenes_shapes.contains(action))
 					{
 						action.setWithTexture(GameData.LoadTextureImage("pok9deng2.png"),xradio);
-						action.position=youchipwin;
+						action.position=actionposition;
 						mailscene.scenes_shapes.add(action);
 					}	
 				}
@@ -4460,7 +4460,7 @@ public class Player extends EEScene {
 					if(!mailscene.scenes_shapes.contains(action))
 					{
 						action.setWithTexture(GameData.LoadTextureImage("pok9.png"),xradio);
-						action.position=youchipwin;
+						action.position=actionposition;
 						mailscene.scenes_shapes.add(action);
 					}	
 				}
@@ -4470,7 +4470,7 @@ public class Player extends EEScene {
 				if(!mailscene.scenes_shapes.contains(action))
 				{
 					action.setWithTexture(GameData.LoadTextureImage("threeofakind.png"),xradio);
-					action.position=youchipwin;
+					action.position=actionposition;
 					mailscene.scenes_shapes.add(action);
 				}	
 			}
@@ -4479,7 +4479,7 @@ public class Player extends EEScene {
 				if(!mailscene.scenes_shapes.contains(action))
 				{
 					action.setWithTexture(GameData.LoadTextureImage("straigntflush5.png"),xradio);
-					action.position=youchipwin;
+					action.position=actionposition;
 					mailscene.scenes_shapes.add(action);
 				}	
 			}
@@ -4488,7 +4488,7 @@ public class Player extends EEScene {
 				if(!mailscene.scenes_shapes.contains(action))
 				{
 					action.setWithTexture(GameData.LoadTextureImage("straignt3.png"),xradio);
-					action.position=youchipwin;
+					action.position=actionposition;
 					mailscene.scenes_shapes.add(action);
 				}	
 			}
@@ -4497,7 +4497,7 @@ public class Player extends EEScene {
 				if(!mailscene.scenes_shapes.contains(action))
 				{
 					action.setWithTexture(GameData.LoadTextureImage("greatmaster.png"),xradio);
-					action.position=youchipwin;
+					action.position=actionposition;
 					mailscene.scenes_shapes.add(action);
 				}	
 			}
@@ -4506,7 +4506,7 @@ public class Player extends EEScene {
 				if(!mailscene.scenes_shapes.contains(action))
 				{
 					action.setWithTexture(GameData.LoadTextureImage("deng2.png"),xradio);
-					action.position=youchipwin;
+					action.position=actionposition;
 					mailscene.scenes_shapes.add(action);
 				}	
 			}
@@ -4515,7 +4515,7 @@ public class Player extends EEScene {
 				if(!mailscene.scenes_shapes.contains(action))
 				{
 					action.setWithTexture(GameData.LoadTextureImage("deng3.png"),xradio);
-					action.position=youchipwin;
+					action.position=actionposition;
 					mailscene.scenes_shapes.add(action);
 				}	
 			}
