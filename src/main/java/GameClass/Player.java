@@ -3882,14 +3882,14 @@ public class Player extends EEScene {
         if (isPay != isPayWin && isPay) {
             isPayWin = isPay;
             isChipDefale = true;
-            int jjchip = 0;
+            int lastchip = 0;
             for (Object x : actionchip) {
 
                 // Every element of actionchip must be an ActionChip, or this cast throws.
                 ActionChip paychip = (ActionChip) x;
-                jjchip = paychip.chip;
+                lastchip = paychip.chip;
                 // A chip of exactly 0 takes neither branch and adds no sprites, but it still sets
-                // jjchip.
+                // lastchip.
                 if (paychip.chip > 0) {
                     long orichip = paychip.chip;
                     int xchip = ((int) orichip) / 10000000;
@@ -4312,7 +4312,7 @@ public class Player extends EEScene {
                 }
             }
             // Show the hand result banner based on the last paid chip amount
-            if (jjchip > 0) {
+            if (lastchip > 0) {
                 if (point == 18) {
                     if (pointmultiply == 2) {
                         // The contains check keeps action from being added to mailscene more than
@@ -4384,7 +4384,7 @@ public class Player extends EEScene {
                         }
                     }
                 }
-            } else if (jjchip == 0) {
+            } else if (lastchip == 0) {
                 if (!mailscene.scenes_shapes.contains(action)) {
                     action.setWithTexture(GameData.LoadTextureImage("carddraw.png"), xradio);
                     action.position = actionposition;
