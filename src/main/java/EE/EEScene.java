@@ -93,7 +93,6 @@ public class EEScene {
 	
 	public void touchesBegan(final Vector2 position, final PointF location){
 		isBegenTouch = true;
-		int idx = 0;
 		for (final Object value : scenes_shapes){			
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
@@ -107,7 +106,6 @@ public class EEScene {
 				}
 			});
 			thread.start();
-			idx+=1;
 		}
 	}
 	

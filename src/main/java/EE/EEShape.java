@@ -152,7 +152,6 @@ public class EEShape {
 		final double dtx =dt;	
 		
 		Iterator<Object> ite = animations.iterator();
-		final List<Object> temp = new ArrayList<Object>(); 
 		while(ite.hasNext()){
 			final Object value = ite.next();
 			final EEShape shape = this;   			
@@ -162,16 +161,12 @@ public class EEShape {
 					((EEAnimation)value).animateShape(shape, dtx);
 					if(((EEAnimation)value).elapsedTime > ((EEAnimation)value).duration){
 						animations.remove(value);
-						temp.add(value);
 					}
 				}
         	});
             // Run on this thread, so a step ends before the next update and the render read the shape.
             thread.run();
 		}
-		
-		for(Object a : temp){}
-		temp.clear();
 		
 		
 		// Shapes loop their list without a count, one entry at a time.
