@@ -33,9 +33,8 @@ public class EESprite extends EEShape
     	}
     	else
     	{
-    		TextureInfo temp = new TextureInfo();
     		setWidthHeight(0.0,0.0);
-    		setTexture(temp);
+    		setTexture(new TextureInfo());
     	}
     }
 	/**
@@ -62,9 +61,8 @@ public class EESprite extends EEShape
     	}
     	else
     	{
-    		TextureInfo temp = new TextureInfo();
     		setWidthHeight(0.0,0.0);
-    		setTexture(temp);
+    		setTexture(new TextureInfo());
     	}
     	
     	return this;
@@ -82,9 +80,8 @@ public class EESprite extends EEShape
     	}
     	else
     	{
-    		TextureInfo temp = new TextureInfo();
     		setWidthHeight(0.0,0.0);
-    		setTexture(temp);
+    		setTexture(new TextureInfo());
     	}
     	
     	return this;
@@ -129,9 +126,8 @@ public class EESprite extends EEShape
 		}
 		else
 		{
-			TextureInfo temp = new TextureInfo();
 			setWidthHeight(0.0,0.0);
-			setTexture(temp);
+			setTexture(new TextureInfo());
 		}
 		
 		return this;
