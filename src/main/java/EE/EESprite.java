@@ -105,19 +105,19 @@ public class EESprite extends EEShape
 		xelapsedTime = xframeDelay;
 		
 		
-		// uFrame is the height of one row and vFrame the width of one column. Column = index %
+		// rowHeight and columnWidth are fractions of the texture. Column = index %
 		// columns, row = index / columns (integer division). With 4 columns, 2 rows and index 5:
 		// column 1, row 1, so x runs 0.25 to 0.5 and y runs 0.5 to 1.0.
-		float uFrame = 1.0f/xvolumeframeH;
-		float vFrame = 1.0f/xvolumeframeW;	
-		this.texture[4] = ((((xIndex)%xvolumeframeW)*vFrame)+vFrame);
-		this.texture[5] = (((xIndex)/xvolumeframeW)*uFrame);		
-		this.texture[6] = ((((xIndex)%xvolumeframeW)*vFrame)+vFrame);
-		this.texture[7] = ((((xIndex)/xvolumeframeW)*uFrame)+uFrame);	
-		this.texture[0] = (((xIndex)%xvolumeframeW)*vFrame);
-		this.texture[1] = ((((xIndex)/xvolumeframeW)*uFrame)+uFrame);			
-		this.texture[2] = (((xIndex)%xvolumeframeW)*vFrame);
-		this.texture[3] = (((xIndex)/xvolumeframeW)*uFrame);	
+		float rowHeight = 1.0f/xvolumeframeH;
+		float columnWidth = 1.0f/xvolumeframeW;	
+		this.texture[4] = ((((xIndex)%xvolumeframeW)*columnWidth)+columnWidth);
+		this.texture[5] = (((xIndex)/xvolumeframeW)*rowHeight);		
+		this.texture[6] = ((((xIndex)%xvolumeframeW)*columnWidth)+columnWidth);
+		this.texture[7] = ((((xIndex)/xvolumeframeW)*rowHeight)+rowHeight);	
+		this.texture[0] = (((xIndex)%xvolumeframeW)*columnWidth);
+		this.texture[1] = ((((xIndex)/xvolumeframeW)*rowHeight)+rowHeight);			
+		this.texture[2] = (((xIndex)%xvolumeframeW)*columnWidth);
+		this.texture[3] = (((xIndex)/xvolumeframeW)*rowHeight);	
 		
 		if(image!= null)
 		{
@@ -160,16 +160,16 @@ public class EESprite extends EEShape
 				// Restarts the full delay, so any time past zero is dropped.
 				this.xelapsedTime = this.xframeDelay;
 				
-				float uFrame = 1.0f/xvolumeframeH;
-				float vFrame = 1.0f/xvolumeframeW;	
-				this.texture[4] = ((((xIndex)%xvolumeframeW)*vFrame)+vFrame);
-				this.texture[5] = (((xIndex)/xvolumeframeW)*uFrame);		
-				this.texture[6] = ((((xIndex)%xvolumeframeW)*vFrame)+vFrame);
-				this.texture[7] = ((((xIndex)/xvolumeframeW)*uFrame)+uFrame);	
-				this.texture[0] = (((xIndex)%xvolumeframeW)*vFrame);
-				this.texture[1] = ((((xIndex)/xvolumeframeW)*uFrame)+uFrame);			
-				this.texture[2] = (((xIndex)%xvolumeframeW)*vFrame);
-				this.texture[3] = (((xIndex)/xvolumeframeW)*uFrame);		
+				float rowHeight = 1.0f/xvolumeframeH;
+				float columnWidth = 1.0f/xvolumeframeW;	
+				this.texture[4] = ((((xIndex)%xvolumeframeW)*columnWidth)+columnWidth);
+				this.texture[5] = (((xIndex)/xvolumeframeW)*rowHeight);		
+				this.texture[6] = ((((xIndex)%xvolumeframeW)*columnWidth)+columnWidth);
+				this.texture[7] = ((((xIndex)/xvolumeframeW)*rowHeight)+rowHeight);	
+				this.texture[0] = (((xIndex)%xvolumeframeW)*columnWidth);
+				this.texture[1] = ((((xIndex)/xvolumeframeW)*rowHeight)+rowHeight);			
+				this.texture[2] = (((xIndex)%xvolumeframeW)*columnWidth);
+				this.texture[3] = (((xIndex)/xvolumeframeW)*rowHeight);		
 				
 				// Runs only after the new coordinates are written.
 				this.reSetinit();
