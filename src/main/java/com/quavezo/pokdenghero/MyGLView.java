@@ -31,8 +31,8 @@ class MyGLView extends GLSurfaceView {
 	public boolean onTouchEvent(MotionEvent event) {
 		GameData gameData = GameData.getInstance();
 		
-		PointF x;
-		Vector2 _x;
+		PointF location;
+		Vector2 position;
         // The masked action drops the pointer index. Second-finger actions never match below and
         // go to the default handler.
         int action = event.getActionMasked(); 
@@ -41,11 +41,11 @@ class MyGLView extends GLSurfaceView {
            || (action == MotionEvent.ACTION_MOVE)
  		  || (action == MotionEvent.ACTION_UP)
  		  ) {
-			x = new PointF();
-			x.x = event.getX();
-			x.y = event.getY();
+			location = new PointF();
+			location.x = event.getX();
+			location.y = event.getY();
 			
-			_x = toucheToVector(x);
+			position = toucheToVector(location);
 			///////////////////////////////////////////////////////
 			// Render
 			///////////////////////////////////////////////////////
@@ -59,23 +59,23 @@ class MyGLView extends GLSurfaceView {
 			        // showlogo never receives touches. Up and down go to login, lobby or play, and
 			        // only when that scene already exists.
 			        if (gameData.loop_name == "login" && ((Run)context).login != null) {
-			        	((Run)context).login.touchesEnded(_x, x);
+			        	((Run)context).login.touchesEnded(position, location);
 			        }else if (gameData.loop_name == "lobby" && ((Run)context).lobby != null) {
-			        	((Run)context).lobby.touchesEnded(_x, x);
+			        	((Run)context).lobby.touchesEnded(position, location);
 			        } else if (gameData.loop_name == "play" && ((Run)context).play != null) {
-			        	((Run)context).play.touchesEnded(_x, x);
+			        	((Run)context).play.touchesEnded(position, location);
 			        }
 					return true;
 				case MotionEvent.ACTION_DOWN:
 					// The touch-down point is kept as the origin for the move threshold.
-					mRenderer.gettouchvec = _x;
-					Log.d("action", String.format("x:%f , y:%f", _x.x, _x.y));
+					mRenderer.gettouchvec = position;
+					Log.d("action", String.format("x:%f , y:%f", position.x, position.y));
 			        if (gameData.loop_name == "login" && ((Run)context).login != null) {
-			        	((Run)context).login.touchesBegan(_x, x);
+			        	((Run)context).login.touchesBegan(position, location);
 					}else if (gameData.loop_name == "lobby" && ((Run)context).lobby != null) {
-						((Run)context).lobby.touchesBegan(_x, x);
+						((Run)context).lobby.touchesBegan(position, location);
 					}else if (gameData.loop_name == "play" && ((Run)context).play != null) {
-						((Run)context).play.touchesBegan(_x, x);
+						((Run)context).play.touchesBegan(position, location);
 					}
 					
 					return true;
@@ -83,12 +83,12 @@ class MyGLView extends GLSurfaceView {
 				// horizontally.
 				case MotionEvent.ACTION_MOVE:
 					// only forward moves beyond a small threshold from the touch-down point
-					if (Math.abs(mRenderer.gettouchvec.x - _x.x) > 0.05
-					     || Math.abs(mRenderer.gettouchvec.y - _x.y) > 0.05) {
+					if (Math.abs(mRenderer.gettouchvec.x - position.x) > 0.05
+					     || Math.abs(mRenderer.gettouchvec.y - position.y) > 0.05) {
 				        if (gameData.loop_name == "lobby" && ((Run)context).lobby != null) {
-				        	((Run)context).lobby.touchesMoved(_x, x);
+				        	((Run)context).lobby.touchesMoved(position, location);
 				        } else if (gameData.loop_name == "play" && ((Run)context).play != null) {
-				        	((Run)context).play.touchesMoved(_x, x);
+				        	((Run)context).play.touchesMoved(position, location);
 				        }
 					}
 					
