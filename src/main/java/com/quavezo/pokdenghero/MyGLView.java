@@ -108,9 +108,9 @@ class MyGLView extends GLSurfaceView {
 		int myWidth = this.getWidth();
 		
 		float adjX = (myWidth/2.0f);
-		float x = (float) ((aTouch.x - adjX)/(adjX/3.0f));
+		float x = (aTouch.x - adjX)/(adjX/3.0f);
 		float adjY = (myHeight/2.0f);
-		float y = (float) ((aTouch.y - adjY)/(adjY/2.0f));
+		float y = (aTouch.y - adjY)/(adjY/2.0f);
 		Vector2 pos = Vector2.Vector2Make(x,-y);
 		return  pos;
 	}
