@@ -93,106 +93,106 @@ public class Lobby extends EEScene{
         obj.isNewMyInfo = true;
         EEAnimation moveRightAnimation;
         EESprite sel11,sel22,sel33,sel44,sel55, bg;
-        bg1 =(EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("bglobby_b1.png"), 341, 384);
+        bg1 = new EESprite().initWithTexture(GameData.LoadTextureImage("bglobby_b1.png"), 341, 384);
         bg1.position = Vector2.Vector2Make(-2.1, 0);
         this.scenes_shapes.add(bg1);
-        bg = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("bglobby.png"), 341, 384);
+        bg = new EESprite().initWithTexture(GameData.LoadTextureImage("bglobby.png"), 341, 384);
         bg.position = Vector2.Vector2Make(0.0, 0.0);
         this.scenes_shapes.add(bg);
-        sel1 =(EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("kha.png"),400);
+        sel1 = new EESprite().initWithTexture(GameData.LoadTextureImage("kha.png"),400);
         sel1.position = Vector2.Vector2Make(-0.976, -0.7);
         this.scenes_shapes.add(sel1);
-        sel2 = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("jua.png"),400);
+        sel2 = new EESprite().initWithTexture(GameData.LoadTextureImage("jua.png"),400);
         sel2.position = Vector2.Vector2Make(-0.4, -0.7); 
         this.scenes_shapes.add(sel2);
-        sel11 = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("city100.png"),341,384);
+        sel11 = new EESprite().initWithTexture(GameData.LoadTextureImage("city100.png"),341,384);
         sel11.position = Vector2.Vector2Make(-0.688, -1.1); 
         this.scenes_shapes.add(sel11);
-        sel3 = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("kha.png"),400);
+        sel3 = new EESprite().initWithTexture(GameData.LoadTextureImage("kha.png"),400);
         sel3.position = Vector2.Vector2Make(0.1, -0.7);
         this.scenes_shapes.add(sel3);
-        sel4 = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("jua.png"),400);
+        sel4 = new EESprite().initWithTexture(GameData.LoadTextureImage("jua.png"),400);
         sel4.position = Vector2.Vector2Make(0.676, -0.7);
         this.scenes_shapes.add(sel4);
-        sel22 =  (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("city1k.png"),341,384);
+        sel22 =  new EESprite().initWithTexture(GameData.LoadTextureImage("city1k.png"),341,384);
         sel22.position = Vector2.Vector2Make(0.388, -1.1);
         this.scenes_shapes.add(sel22);
 
-        sel5 = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("kha.png"),400);
+        sel5 = new EESprite().initWithTexture(GameData.LoadTextureImage("kha.png"),400);
         sel5.position = Vector2.Vector2Make(1.176, -0.7);
         this.scenes_shapes.add(sel5);
 
-        sel6 = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("jua.png"),400);
+        sel6 = new EESprite().initWithTexture(GameData.LoadTextureImage("jua.png"),400);
         sel6.position = Vector2.Vector2Make(1.752, -0.7);
         this.scenes_shapes.add(sel6);
-        sel33 =  (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("city10k.png"),341,384);
+        sel33 =  new EESprite().initWithTexture(GameData.LoadTextureImage("city10k.png"),341,384);
         sel33.position = Vector2.Vector2Make(1.464, -1.1);
         this.scenes_shapes.add(sel33);
-        sel7 = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("kha.png"),400);
+        sel7 = new EESprite().initWithTexture(GameData.LoadTextureImage("kha.png"),400);
         sel7.position = Vector2.Vector2Make(2.252, -0.7);
         this.scenes_shapes.add(sel7);
-        sel8 = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("jua.png"),400);
+        sel8 = new EESprite().initWithTexture(GameData.LoadTextureImage("jua.png"),400);
         sel8.position = Vector2.Vector2Make(2.828, -0.7);
         this.scenes_shapes.add(sel8);
-        sel44 =  (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("city100k.png"),341,384);
+        sel44 =  new EESprite().initWithTexture(GameData.LoadTextureImage("city100k.png"),341,384);
         sel44.position = Vector2.Vector2Make(2.54, -1.1);
         this.scenes_shapes.add(sel44);
-        sel9 = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("kha.png"),400);
+        sel9 = new EESprite().initWithTexture(GameData.LoadTextureImage("kha.png"),400);
         sel9.position = Vector2.Vector2Make(2.252, 0.3);
         this.scenes_shapes.add(sel9);
-        sel10 = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("jua.png"),400);
+        sel10 = new EESprite().initWithTexture(GameData.LoadTextureImage("jua.png"),400);
         sel10.position = Vector2.Vector2Make(2.828, 0.3);
         this.scenes_shapes.add(sel10);
-        sel55 =  (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("city1m.png"),341,384);
+        sel55 =  new EESprite().initWithTexture(GameData.LoadTextureImage("city1m.png"),341,384);
         sel55.position = Vector2.Vector2Make(2.54, -0.1);
         this.scenes_shapes.add(sel55);
-        awardweek = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("awardweek.png"),500);
+        awardweek = new EESprite().initWithTexture(GameData.LoadTextureImage("awardweek.png"),500);
         awardweek.position = Vector2.Vector2Make(-1.425, -1.75);
         this.scenes_shapes.add(awardweek);
-        listfrineds = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("btfriendrank1.png"),500);
+        listfrineds = new EESprite().initWithTexture(GameData.LoadTextureImage("btfriendrank1.png"),500);
         listfrineds.position = Vector2.Vector2Make(-2.475, -1.45);
         this.scenes_shapes.add(listfrineds);
-        listalluser= (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("bttotalrank2.png"),500);
+        listalluser= new EESprite().initWithTexture(GameData.LoadTextureImage("bttotalrank2.png"),500);
         listalluser.position = Vector2.Vector2Make(-1.655, -1.45);
         this.scenes_shapes.add(listalluser);
-        counttimeD= (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),750);
+        counttimeD= new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),750);
         counttimeD.position = Vector2.Vector2Make(-2.1, 1.27);
         this.scenes_shapes.add(counttimeD);
-         counttimeH= (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),750);
+         counttimeH= new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),750);
          counttimeH.position = Vector2.Vector2Make(-1.895, 1.27);
         this.scenes_shapes.add(counttimeH);
-        counttimeM= (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),750);
+        counttimeM= new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),750);
         counttimeM.position = Vector2.Vector2Make(-1.635, 1.27);
         this.scenes_shapes.add(counttimeM);
-         counttimeS= (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),750);
+         counttimeS= new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),750);
          counttimeS.position = Vector2.Vector2Make(-1.39, 1.27);
         this.scenes_shapes.add(counttimeS);
-        chipadd = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("add.png"),300);
+        chipadd = new EESprite().initWithTexture(GameData.LoadTextureImage("add.png"),300);
         chipadd.position = Vector2.Vector2Make(-0.450, 1.83);
         this.scenes_shapes.add(chipadd);
-        goldadd = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("add.png"),300);
+        goldadd = new EESprite().initWithTexture(GameData.LoadTextureImage("add.png"),300);
         goldadd.position = Vector2.Vector2Make(1.450, 1.83);
         this.scenes_shapes.add(goldadd);
-        shop = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("shop.png"),300);
+        shop = new EESprite().initWithTexture(GameData.LoadTextureImage("shop.png"),300);
         shop.position = Vector2.Vector2Make(2.400, 1.475);
         this.scenes_shapes.add(shop);
-        mail = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("mail.png"),300);
+        mail = new EESprite().initWithTexture(GameData.LoadTextureImage("mail.png"),300);
         mail.position = Vector2.Vector2Make(2.800, 1.475);
         this.scenes_shapes.add(mail);
-        countmail=(EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText("?","ChalkboardSE-Light" ,64,Color.WHITE ),750);
+        countmail=new EESprite().initWithTexture(obj.LoadTextureFromText("?","ChalkboardSE-Light" ,64,Color.WHITE ),750);
         countmail.position = Vector2.Vector2Make(2.8, 1.3);
         this.scenes_shapes.add(countmail);
-        sound = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("sound.png"),350);
+        sound = new EESprite().initWithTexture(GameData.LoadTextureImage("sound.png"),350);
         sound.position = Vector2.Vector2Make(2.6, -1.5);
         this.scenes_shapes.add(sound);
 
-        soundeffect=(EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("soundeffect.png"),350);
+        soundeffect=new EESprite().initWithTexture(GameData.LoadTextureImage("soundeffect.png"),350);
         soundeffect.position = Vector2.Vector2Make(2.25, -1.5);
         this.scenes_shapes.add(soundeffect);
-        pinfo_chip = (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),750);
+        pinfo_chip = new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),750);
         pinfo_chip.position = Vector2.Vector2Make(-1.1, 1.83);
         this.scenes_shapes.add(pinfo_chip);
-        pinfo_gold = (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("x%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),750);
+        pinfo_gold = new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("x%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),750);
         pinfo_gold.position = Vector2.Vector2Make(0.8, 1.83);
         this.scenes_shapes.add(pinfo_gold);
         level_star = new EEScene().init();
@@ -208,31 +208,31 @@ public class Lobby extends EEScene{
         lv4.position = Vector2.Vector2Make(0.1, 0);
         lv5 = new EESprite().initWithTexture(GameData.LoadTextureImage("stargold.png"),1100);
         lv5.position = Vector2.Vector2Make(0.2, 0);
-        help= (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("txthelp.png"),350);
+        help= new EESprite().initWithTexture(GameData.LoadTextureImage("txthelp.png"),350);
         help.position = Vector2.Vector2Make(1.700, -1.5);
         this.scenes_shapes.add(help);
-        invite= (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("invite.png"),500);
+        invite= new EESprite().initWithTexture(GameData.LoadTextureImage("invite.png"),500);
         invite.position = Vector2.Vector2Make(-2.25, -1.75);
         this.scenes_shapes.add(invite);
-        priv= (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("private.png"),350);
+        priv= new EESprite().initWithTexture(GameData.LoadTextureImage("private.png"),350);
         priv.position = Vector2.Vector2Make(0.400, -1.6);
         this.scenes_shapes.add(priv);
-        bonusicon= (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("spinchip.png"),300);
+        bonusicon= new EESprite().initWithTexture(GameData.LoadTextureImage("spinchip.png"),300);
         bonusicon.position = Vector2.Vector2Make(1.587324, 1.475);
         this.scenes_shapes.add(bonusicon);
-        cspin= (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("spinchip.png"),300);
+        cspin= new EESprite().initWithTexture(GameData.LoadTextureImage("spinchip.png"),300);
         cspin.position = Vector2.Vector2Make(1.587324, 1.475);
         this.scenes_shapes.add(cspin);
-        cspinx= (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),550);
+        cspinx= new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),550);
         cspinx.position = Vector2.Vector2Make(1.587324, 1.295);
         this.scenes_shapes.add(cspinx);
-        bonusiconspecial= (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("spinspecial.png"),300);
+        bonusiconspecial= new EESprite().initWithTexture(GameData.LoadTextureImage("spinspecial.png"),300);
         bonusiconspecial.position = Vector2.Vector2Make(2.017606, 1.475);
         this.scenes_shapes.add(bonusiconspecial);
-        cspinspe= (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("spinspecial.png"),300);
+        cspinspe= new EESprite().initWithTexture(GameData.LoadTextureImage("spinspecial.png"),300);
         cspinspe.position = Vector2.Vector2Make(2.017606, 1.475);
         this.scenes_shapes.add(cspinspe);
-        cspinspex= (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("x%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),550);
+        cspinspex= new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("x%d",  0),"ChalkboardSE-Light" ,64,Color.BLACK ),550);
         cspinspex.position = Vector2.Vector2Make(2.017606, 1.295);
         this.scenes_shapes.add(cspinspex);
         // Create back/forth animation for the sprite
@@ -292,7 +292,7 @@ public class Lobby extends EEScene{
             }
         };
         //Mail
-        bg2mail = (BG2Mail) new BG2Mail().init();
+        bg2mail = new BG2Mail().init();
         bg2mail.callback = new MyCallback() {
             public void callbackCall() {
                 if (scenes_shapes.contains(bg2mail)) {
@@ -301,7 +301,7 @@ public class Lobby extends EEScene{
                 isTouchesAll = true;
             }
         }; 
-        bg2player= (BG2Player) new BG2Player().init();
+        bg2player= new BG2Player().init();
         bg2player.scenePosition = Vector2.Vector2Make(0.0, -0.15);
         bg2player.callback = new MyCallback() {
             public void callbackCall() {
@@ -311,7 +311,7 @@ public class Lobby extends EEScene{
                 isTouchesAll = true;
             }
         };
-        bg2f= (BG2Friends) new BG2Friends().init();
+        bg2f= new BG2Friends().init();
         bg2f.callback = new MyCallback2P() {
             public void callbackCall(String fbid,String fname) {
                 if (!scenes_shapes.contains(bg2player)) {
@@ -323,7 +323,7 @@ public class Lobby extends EEScene{
             }
         };
         //// Shop
-        bg2shop=(BG2Shop) new BG2Shop().init();
+        bg2shop=new BG2Shop().init();
         bg2shop.callback = new MyCallback() {
             public void callbackCall() {
                 if (scenes_shapes.contains(bg2shop)) {
@@ -1339,7 +1339,7 @@ public class Lobby extends EEScene{
 		                    {
 				    				getTourEvent();
 			        	   		if(!scenes_shapes.contains(bg2tourn)){
-			        	   				sp.PlaySound(sp.click , (float)1.0);
+			        	   				sp.PlaySound(sp.click , 1.0f);
 				        	   			bg2tourn.tel = tel;
 				        	   			bg2tourn.RenderImage();
 				        	    		scenes_shapes.add(bg2tourn);
@@ -1362,7 +1362,7 @@ public class Lobby extends EEScene{
 		                    {
 				    				getTourEvent();
 			        	   		if(!scenes_shapes.contains(bg2events)){
-			        	   				sp.PlaySound(sp.click , (float)1.0);
+			        	   				sp.PlaySound(sp.click , 1.0f);
 			        	   			bg2events.tel = tel;
 				        	   			bg2events.RenderImage();
 				        	    		scenes_shapes.add(bg2events);
