@@ -1534,8 +1534,7 @@ public class Lobby extends EEScene{
     	}
     	if(!obj.isLoadRate){
         	obj.isLoadRate = true;
-        	Context mContext = obj.context;
-            final SharedPreferences prefs = mContext.getSharedPreferences("apprater",0);
+            final SharedPreferences prefs = obj.context.getSharedPreferences("apprater",Context.MODE_PRIVATE);
             boolean neverrate = prefs.getBoolean("neverRate", false);
             int launchCount = prefs.getInt("launchCount", 0);
             if (!neverrate&&launchCount%100==0) {

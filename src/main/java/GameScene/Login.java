@@ -15,7 +15,6 @@ import Util.Vector2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -192,8 +191,7 @@ public class Login extends EEScene {
 	{
 		obj.fbCountProcess = 0;
 		obj.fbCountError = 0;
-		Context context = obj.context;
-		SharedPreferences prefs = context.getSharedPreferences("apprater", Activity.MODE_PRIVATE); 
+		SharedPreferences prefs = obj.context.getSharedPreferences("apprater", Activity.MODE_PRIVATE); 
 		Editor editor = prefs.edit();
 		prefs.getBoolean("neverRate",false);
 		
