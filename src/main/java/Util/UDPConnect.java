@@ -112,9 +112,7 @@ public class UDPConnect {
     public void GetHTTP(String URL,String data){
         try {
 
-            URL url = null;
-            String XMLResult = URL + "?" + data;
-            url = new URL(XMLResult);
+            URL url = new URL(URL + "?" + data);
             URLConnection urlConnection = url.openConnection();
             urlConnection.setRequestProperty("Accept-Charset", "UTF-8");
             urlConnection.setConnectTimeout(5000);
