@@ -109,10 +109,10 @@ public class UDPConnect {
         return data;
     }
 
-    public void GetHTTP(String URL,String data){
+    public void GetHTTP(String address,String data){
         try {
 
-            URL url = new URL(URL + "?" + data);
+            URL url = new URL(address + "?" + data);
             URLConnection urlConnection = url.openConnection();
             urlConnection.setRequestProperty("Accept-Charset", "UTF-8");
             urlConnection.setConnectTimeout(5000);
