@@ -1032,11 +1032,11 @@ public class Lobby extends EEScene{
     		obj.isDelTourEvent = false;
     		Iterator<Object> it = this.itemsTourEvent.scenes_shapes.iterator();
             while(it.hasNext()){
-                Object x = it.next();
-                if(Tournament.class.isInstance(x)){
-                	Tournament y = (Tournament)x;
-                	if((long)y.tel.timeinterval <=0){
-                		this.itemsTourEvent.scenes_shapes.remove(x);
+                Object shape = it.next();
+                if(Tournament.class.isInstance(shape)){
+                	Tournament tournament = (Tournament)shape;
+                	if((long)tournament.tel.timeinterval <=0){
+                		this.itemsTourEvent.scenes_shapes.remove(shape);
                 	}
                 }
             }
@@ -1320,18 +1320,18 @@ public class Lobby extends EEScene{
     	if(obj.isNewMyTourInfo &&obj.myTourInfo.tournevent != null){
     		obj.isNewMyTourInfo = false;
     		itemsTourEvent.scenes_shapes.clear();
-    		int xc = 0;
+    		int tileCount = 0;
     		// at most 8 tiles, laid out in two rows of four
     		for(Object telx: obj.myTourInfo.tournevent){
     			final Tournaments tel = (Tournaments)telx;
-    			if(xc<=7){
+    			if(tileCount<=7){
     				if(tel.tourneventtype.equals("Pok9")||tel.tourneventtype.equals("Pok8")||tel.tourneventtype.equals("Tong")||tel.tourneventtype.equals("Fush")||tel.tourneventtype.equals("Reang")||tel.tourneventtype.equals("Sern")){
 		    			Tournament li= new Tournament();
 		    			li.tel = tel;
-		    			if(xc>=4){
-		    				li.scenePosition = Vector2.Vector2Make(-0.5+(0.94*(xc-4)), 0 );
+		    			if(tileCount>=4){
+		    				li.scenePosition = Vector2.Vector2Make(-0.5+(0.94*(tileCount-4)), 0 );
 		    			}else{
-		    				li.scenePosition = Vector2.Vector2Make(-0.5+(0.94*(xc)), 0.85 );
+		    				li.scenePosition = Vector2.Vector2Make(-0.5+(0.94*(tileCount)), 0.85 );
 		    			}
 		    			itemsTourEvent.scenes_shapes.add(li);
 		    			li.callback=new MyCallback(){
@@ -1347,14 +1347,14 @@ public class Lobby extends EEScene{
 			                    isTouchesAll = false;
 		                    }
 		    			};  	    							
-		    			xc++;
+		    			tileCount++;
     				}else if(tel.tourneventtype.equals("Event")){
 		    			Events li= new Events();
 		    			li.tel = tel;
-		    			if(xc>=4){
-		    				li.scenePosition = Vector2.Vector2Make(-0.5+(0.94*(xc-4)), 0 );
+		    			if(tileCount>=4){
+		    				li.scenePosition = Vector2.Vector2Make(-0.5+(0.94*(tileCount-4)), 0 );
 		    			}else{
-		    				li.scenePosition = Vector2.Vector2Make(-0.5+(0.94*(xc)), 0.85 );
+		    				li.scenePosition = Vector2.Vector2Make(-0.5+(0.94*(tileCount)), 0.85 );
 		    			}
 		    			itemsTourEvent.scenes_shapes.add(li);
 		    			li.callback=new MyCallback(){
@@ -1370,7 +1370,7 @@ public class Lobby extends EEScene{
 			                    isTouchesAll = false;
 		                    }
 		    			};  	    							
-		    			xc++;
+		    			tileCount++;
     				}
     			}
     		}
