@@ -46,16 +46,16 @@ public class PlayActionCard extends EEScene{
 		
 		step = 0;
 		TextureInfo _image;
-		String born;
+		String suffix;
 		// isPlus loads "<actionName>.png", otherwise "<actionName>x.png".
 		if(isPlus)
-			born = ".png";
+			suffix = ".png";
 		else
-			born = "x.png";
+			suffix = "x.png";
 		
 		
 		
-		_image = GameData.LoadTextureImage(String.format("%s%s", actionName,born));
+		_image = GameData.LoadTextureImage(String.format("%s%s", actionName,suffix));
 		
 		sprite1 = new EESprite().initWithTexture(
 				 _image, 300);
@@ -68,19 +68,19 @@ public class PlayActionCard extends EEScene{
 	public void update(double t)
 	{
 		super.update(t);
-		Vector2 xposition = Vector2.Vector2Make(0f, 0f);
+		Vector2 targetPosition = Vector2.Vector2Make(0f, 0f);
 		// Screen seat 1 targets below, 2 left, 3 above and 4 right. Any other value targets the
 		// centre.
 		if(GetSitPosition(this.sitposition) == 1){
-			xposition = Vector2.Vector2Make(0f, -2f);
+			targetPosition = Vector2.Vector2Make(0f, -2f);
 		}else if(GetSitPosition(this.sitposition) == 2){
-			xposition = Vector2.Vector2Make(-3f, 0f);
+			targetPosition = Vector2.Vector2Make(-3f, 0f);
 		}
 		else if(GetSitPosition(this.sitposition) == 3){
-			xposition = Vector2.Vector2Make(0f, 2f);
+			targetPosition = Vector2.Vector2Make(0f, 2f);
 		}
 		else if(GetSitPosition(this.sitposition) == 4){
-			xposition = Vector2.Vector2Make(3f, 0f);
+			targetPosition = Vector2.Vector2Make(3f, 0f);
 		}
 		// Action names not in this list skip the animation and finish at once.
 		if(!this.actionName.equals("E2") && !this.actionName.equals("EQ") && !this.actionName.equals("Header") && !this.actionName.equals("DiscardFull") &&
@@ -115,7 +115,7 @@ public class PlayActionCard extends EEScene{
 		else if(step == 2 && sprite1.animations.size() == 0){
 			
 			EEAnimation moveRightAnimation = new EEAnimation().init();
-			moveRightAnimation.positionDelta = Vector2.Vector2Subtract(xposition, sprite1.position); 
+			moveRightAnimation.positionDelta = Vector2.Vector2Subtract(targetPosition, sprite1.position); 
 			// Shrinks to 0 while moving and turning three full circles over one second.
 			moveRightAnimation.scaleDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0, 0), sprite1.scale);
 			moveRightAnimation.rotationDelta = (360*3);
