@@ -6,7 +6,6 @@ import EE.EESprite;
 
 import Util.Vector2;
 
-import Util.TextureInfo;
 import android.graphics.Bitmap;
 import android.util.Log;
 
@@ -45,7 +44,6 @@ public class PlayActionCard extends EEScene{
 		SoundPlay sp = SoundPlay.getInstance();
 		
 		step = 0;
-		TextureInfo _image;
 		String suffix;
 		// isPlus loads "<actionName>.png", otherwise "<actionName>x.png".
 		if(isPlus)
@@ -55,10 +53,9 @@ public class PlayActionCard extends EEScene{
 		
 		
 		
-		_image = GameData.LoadTextureImage(String.format("%s%s", actionName,suffix));
 		
 		sprite1 = new EESprite().initWithTexture(
-				 _image, 300);
+				 GameData.LoadTextureImage(String.format("%s%s", actionName,suffix)), 300);
 		sprite1.position = Vector2.Vector2Make(0f, 0f );
 		this.scenes_shapes.add(sprite1);
 		
