@@ -80,7 +80,7 @@ public class BG2UseSticker extends EEScene {
 		// Built once per completed fetch; isLoader is cleared at the end.
 		if(isLoader == true)
 		{
-			int inyy = 0;
+			int stickerIndex = 0;
 			boolean isFrist = true;
 			if(obj.myInfo.items != null)
 			{
@@ -89,16 +89,16 @@ public class BG2UseSticker extends EEScene {
 					MyItem myitem = (MyItem) myitemx;			
 					if(myitem.itemtype.equals("stk"))
 					{
-						GetYouSticker lb = new GetYouSticker().init();
-						lb.itemid = myitem.itemid;
-						lb.itemtimeinterval = myitem.itemtimeinterval;
-						lb.itemtype = myitem.itemtype;
+						GetYouSticker sticker = new GetYouSticker().init();
+						sticker.itemid = myitem.itemid;
+						sticker.itemtimeinterval = myitem.itemtimeinterval;
+						sticker.itemtype = myitem.itemtype;
 						
-						lb.RenderImage();
+						sticker.RenderImage();
 							
 						// Selecting a sticker rebuilds the part grid for that item and returns it
 						// to page 0.
-						lb.callback = new MyCallback1P() {
+						sticker.callback = new MyCallback1P() {
 							@Override
 							public void callbackCall(String itemid) {
 								// Removing and re-adding moves sticd to the end of the shape list.
@@ -108,9 +108,9 @@ public class BG2UseSticker extends EEScene {
 								current_pages_items_2 = 0;
 								pages_items_2 = 0;
 								sticd.scenePosition = Vector2.Vector2Make(0, 0.25);
-								int inxx2 = 0;
-								int inyy2 = 0;
-								int incc2 = 0;
+								int slot = 0;
+								int column = 0;
+								int partIndex = 0;
 								int subitem = 0;
 								if(itemid != null)
 								{
@@ -126,34 +126,34 @@ public class BG2UseSticker extends EEScene {
 									}
 									for(int i=1;i<=subitem;i++)
 									{
-										GetYouStickerDetail ld = new GetYouStickerDetail().init();
-										ld.itemsubid = String.format("%s.%d",itemid,incc2+1);
-										ld.RenderImage();
-										ld.callback = new MyCallback1P() {
+										GetYouStickerDetail part = new GetYouStickerDetail().init();
+										part.itemsubid = String.format("%s.%d",itemid,partIndex+1);
+										part.RenderImage();
+										part.callback = new MyCallback1P() {
 											@Override
 											public void callbackCall(String itemid) {
 												BG2UseSticker.this.callback.callbackCall();
 											}
 										};
 										
-										// Column cycles 0..2 (inyy2), row is 0 or 1 (inxx2 / 3)
-										// and page is incc2 / 6. For the 8th part (incc2 = 7):
+										// Column cycles 0..2, row is 0 or 1 (slot / 3)
+										// and page is partIndex / 6. For the 8th part (partIndex = 7):
 										// column 1, row 0, page 1, giving x = -1.05 + 1.05 + 3.15
 										// = 3.15 and y = 0.62.
-										if(inyy2>2)
-											inyy2 = 0;
-										int xx2 = inxx2 / 3;
-										int yy2 = incc2 / 6;
-										pages_items_2 = -yy2;
-										ld.scenePosition = Vector2.Vector2Make(-1.05-(-1.05*inyy2)-(-3.15*yy2), 0.62+-0.7*xx2);
-										sticd.scenes_shapes.add(ld);
+										if(column>2)
+											column = 0;
+										int row = slot / 3;
+										int page = partIndex / 6;
+										pages_items_2 = -page;
+										part.scenePosition = Vector2.Vector2Make(-1.05-(-1.05*column)-(-3.15*page), 0.62+-0.7*row);
+										sticd.scenes_shapes.add(part);
 										
-										if(inxx2==5)
-											inxx2=0;
+										if(slot==5)
+											slot=0;
 										else
-											inxx2++;
-										inyy2++;
-										incc2 ++;
+											slot++;
+										column++;
+										partIndex ++;
 									}
 								}
 
@@ -184,20 +184,20 @@ public class BG2UseSticker extends EEScene {
 						};
 						
 						// Five stickers per page, 0.6 apart: 12 stickers make pages 0, -1 and -2.
-						int yy = inyy / 5;
-						pages_items = -yy;
+						int stickerPage = stickerIndex / 5;
+						pages_items = -stickerPage;
 						
-						lb.scenePosition = Vector2.Vector2Make(-1.2-(-0.6*inyy), 0);
-						stics.scenes_shapes.add(lb);
+						sticker.scenePosition = Vector2.Vector2Make(-1.2-(-0.6*stickerIndex), 0);
+						stics.scenes_shapes.add(sticker);
 						
 						// The first sticker is selected automatically, so the part grid is filled
 						// on load.
 						if(isFrist)
 						{
-							lb.callback.callbackCall(lb.itemid);
+							sticker.callback.callbackCall(sticker.itemid);
 							isFrist = false;
 						}
-						inyy++;
+						stickerIndex++;
 					}
 				}
 			}			

@@ -54,30 +54,30 @@ public class StickerDetail extends EEScene{
     public void RenderImage(){
         poin2.scenes_shapes.clear();
         poin2.scenePosition = Vector2.Vector2Make(0.52,0.2);
-        int inxx=0;
-        int inyy=0;
-        int incc=0;
+        int slot=0;
+        int column=0;
+        int partIndex=0;
         if(this.itemID != null){
             for(int i=1; i<=this.subitem;i++){
                 // Image numbers in the URL run from 1 to subitem.
-                item = new EESprite().initWithTexture(obj.LoadTextureUrl(String.format("http://%s/stk/%s.%d.png",obj.server_url_stk,itemID,incc+1)),840.0);
-                if(inyy>2)
-                    inyy=0;
-                // Grid of 3 columns by 2 rows per page. xx is the row, yy the page, inyy the
-                // column. Column step is 1.05, row step 1.14, page step 3.15. Example: incc=7
-                // gives inyy=1, xx=0, yy=1, so x = -1.05+1.05+3.15 = 3.15 and y = 0.62.
-                int xx = inxx/3;
-                int yy = incc/6;
+                item = new EESprite().initWithTexture(obj.LoadTextureUrl(String.format("http://%s/stk/%s.%d.png",obj.server_url_stk,itemID,partIndex+1)),840.0);
+                if(column>2)
+                    column=0;
+                // Grid of 3 columns by 2 rows per page. Column step is 1.05, row step 1.14, page
+                // step 3.15. Example: partIndex=7 gives column=1, row=0, page=1, so
+                // x = -1.05+1.05+3.15 = 3.15 and y = 0.62.
+                int row = slot/3;
+                int page = partIndex/6;
                 // Ends as minus the last page index, e.g. subitem=7 gives -1.
-                pages_items = -yy;
-                item.position = Vector2.Vector2Make(-1.05-(-1.05*inyy)-(-3.15*yy),0.62-(1.14*xx));
+                pages_items = -page;
+                item.position = Vector2.Vector2Make(-1.05-(-1.05*column)-(-3.15*page),0.62-(1.14*row));
                 poin2.scenes_shapes.add(item);
-                if(inxx==5)
-                    inxx=0;
+                if(slot==5)
+                    slot=0;
                 else
-                    inxx++;
-                inyy++;
-                incc++;
+                    slot++;
+                column++;
+                partIndex++;
             }
         }
 
