@@ -59,10 +59,10 @@ public class Events extends EEScene {
             long mins = timeremain / 60;
             timeremain -= (mins * 60);
             long sec = timeremain;
-            String xx = String.format("%02d:%02d:%02d:%02d", days, hours,mins,sec);
+            String countdown = String.format("%02d:%02d:%02d:%02d", days, hours,mins,sec);
             // The text texture is rebuilt only when the string changes, roughly once per second.
-            if(!timetxt.equals(xx)) {
-                timetxt = xx;
+            if(!timetxt.equals(countdown)) {
+                timetxt = countdown;
                 itemcount.clearTexture();
                 itemcount.setWithTexture(obj.LoadTextureFromText(String.format("%s", timetxt), "ChalkboardSE-Light", 64, Color.rgb(77,1,1)), 700);
             }
