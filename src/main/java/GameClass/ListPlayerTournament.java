@@ -124,12 +124,12 @@ public class ListPlayerTournament extends EEScene{
 			
 				// With fewer than five fields this indexing throws. The catch below swallows it,
 				// so the rank number is never added.
-				String[] foo = reward.split(",");
-				 String rw1 = foo[0];
-				 String rw2 = foo[1];
-				 String rw3 = foo[2];
-				 String rw4 = foo[3];
-				 String rw5 = foo[4];
+				String[] amounts = reward.split(",");
+				 String rw1 = amounts[0];
+				 String rw2 = amounts[1];
+				 String rw3 = amounts[2];
+				 String rw4 = amounts[3];
+				 String rw5 = amounts[4];
 			
 				 // The fields map in order to chip, special spin, key, time and brain icons. If
 				 // every field is "0", the xchip icon stays and Gilf1 has no text.
@@ -180,20 +180,20 @@ public class ListPlayerTournament extends EEScene{
 	 * 2750000 gives "2m" and -1500 gives "-1k". A non-numeric string throws NumberFormatException.
 	 */
 	public String getchip(String rw){
-		long xrw = Long.parseLong(rw);
+		long amount = Long.parseLong(rw);
 		long c;
 		String str = "";
-		if(xrw < 1000000 && xrw > -1000000 ){
-			if(xrw < 1000 && xrw > -1000 ){
-				c = (xrw);
+		if(amount < 1000000 && amount > -1000000 ){
+			if(amount < 1000 && amount > -1000 ){
+				c = (amount);
 				str = String.format("%d", c);
 			}
 			else{
-				c = (xrw/1000);
+				c = (amount/1000);
 				str = String.format("%dk", c);
 			}
 		}else{
-			c = (xrw/1000000);
+			c = (amount/1000000);
 			str = String.format("%dm", c);
 		}
 		
