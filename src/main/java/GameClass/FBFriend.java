@@ -109,9 +109,9 @@ public class FBFriend extends EEScene {
                     if (obj.activefri == 1) {
                         for (int i = 0; i < obj.friends.length(); i++) {
                             try {
-                                JSONObject jok = obj.friends.getJSONObject(i);
-                                if (uid.equals(jok.getString("id"))) {
-                                    fname = jok.getString("first_name");
+                                JSONObject friend = obj.friends.getJSONObject(i);
+                                if (uid.equals(friend.getString("id"))) {
+                                    fname = friend.getString("first_name");
                                     isLoadProfile = true;
                                     break;
                                 }
