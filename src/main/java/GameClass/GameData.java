@@ -369,8 +369,8 @@ public class GameData {
 			if(url!=""){
 				try 
 				{
-				URL ulrn = new URL(url);
-		        URLConnection con = ulrn.openConnection();
+				URL address = new URL(url);
+		        URLConnection con = address.openConnection();
 		        InputStream is = con.getInputStream();
 		        newBitmap = BitmapFactory.decodeStream(is);
 		        is.close();
