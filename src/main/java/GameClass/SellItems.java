@@ -22,7 +22,7 @@ public class SellItems extends EEScene{
 	EESprite bg2f,bg2f2;
 	EESprite bg2t;//cash icon
 	EESprite bg2tt;//cash text
-	double bg2f_y;
+	double touchStartX;
 	boolean isMoved;
 	public int expire,itemsubvolumn,pricechip,pricegold;
 	public SellItems()
@@ -54,7 +54,7 @@ public class SellItems extends EEScene{
 	public void RenderImage()
 	{
 		obj = GameData.getInstance();
-		bg2f_y = 0;
+		touchStartX = 0;
 		isMoved = true;
 		if(itemtype.equals("stk"))
 		{
@@ -138,13 +138,13 @@ public class SellItems extends EEScene{
 	public void touchesBegan(Vector2 location, PointF screenPoint) {
 		super.touchesBegan(location, screenPoint);
 		isMoved = false;
-		bg2f_y = location.x;
+		touchStartX = location.x;
 	}
 
 	@Override
 	public void touchesMoved(Vector2 location, PointF screenPoint) {
 		super.touchesMoved(location, screenPoint);
-		if(bg2f_y-location.x>0.1 || bg2f_y-location.x <-0.1)
+		if(touchStartX-location.x>0.1 || touchStartX-location.x <-0.1)
 		{
 			isMoved = true;
 		}
