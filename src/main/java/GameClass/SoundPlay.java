@@ -142,8 +142,7 @@ public class SoundPlay {
 		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		
-		int streamId = mSoundPool.play(sourceID, streamVolume, streamVolume, 1, -1, 1.0f);
-		return streamId;
+		return mSoundPool.play(sourceID, streamVolume, streamVolume, 1, -1, 1.0f);
 	}
 	private void playSound(int sourceID) {
 		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
