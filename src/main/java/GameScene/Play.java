@@ -1942,8 +1942,8 @@ public class Play extends EEScene{
 						// Marks every current balloon for removal. Each ChatMessage in the
 						// response unmarks its match, and the end of ChatMessages deletes whatever
 						// is still marked.
-						for(Object obj : ply.chatMessages){
-							ChatBallon ball = (ChatBallon)obj;
+						for(Object item : ply.chatMessages){
+							ChatBallon ball = (ChatBallon)item;
 							ball.isRemove = true;
 						}						
 					}
@@ -1958,8 +1958,8 @@ public class Play extends EEScene{
 						// balloon, and a new one is inserted at the front of the list.
 						boolean isHas = false;
 						ChatBallon msg_tmp = null;
-						for(Object obj :ply.chatMessages){
-							ChatBallon ball = (ChatBallon)obj;
+						for(Object item :ply.chatMessages){
+							ChatBallon ball = (ChatBallon)item;
 							if(ball.messageID.equals(chatballon_tmp.messageID)){
 								msg_tmp = new ChatBallon();	
 								isHas = true;
@@ -1977,8 +1977,8 @@ public class Play extends EEScene{
 						ArrayList<Object> list_removes = new ArrayList<Object>();
 						// Balloons are collected here and removed in a second pass, because
 						// removing from chatMessages inside this loop would break the iteration.
-						for(Object obj :ply.chatMessages){
-							ChatBallon ball = (ChatBallon)obj;
+						for(Object item :ply.chatMessages){
+							ChatBallon ball = (ChatBallon)item;
 							if(ball.isRemove){
 								if(ply.mailscene.scenes_shapes.contains(ball)){
 									ply.mailscene.scenes_shapes.remove(ball);
@@ -1986,8 +1986,8 @@ public class Play extends EEScene{
 								list_removes.add(ball);
 							}
 						}
-						for(Object obj :list_removes){
-							ChatBallon ball = (ChatBallon)obj;
+						for(Object item :list_removes){
+							ChatBallon ball = (ChatBallon)item;
 							if(ply.chatMessages.contains(ball)){
 								ply.chatMessages.remove(ball);
 								ball.dealloc();
@@ -1999,8 +1999,8 @@ public class Play extends EEScene{
 						// replaced by the parsed one, which then sits at the end of the list.
 						boolean isAdd = true;
 						ActionChip actionchip_last = null; 
-						for(Object obj :ply.actionchip){
-							ActionChip chip = (ActionChip)obj;
+						for(Object item :ply.actionchip){
+							ActionChip chip = (ActionChip)item;
 							if(chip.actionName.equals(actionchip_tmp.actionName)){
 								actionchip_last = new ActionChip();
 								actionchip_last = chip;
@@ -2020,8 +2020,8 @@ public class Play extends EEScene{
 						// Each actionID is added once and is never updated or removed here, so
 						// later changes to an action already in the list are not applied.
 						boolean isHas = false;
-						for(Object obj :playactioncard){
-							PlayActionCard action = (PlayActionCard)obj;
+						for(Object item :playactioncard){
+							PlayActionCard action = (PlayActionCard)item;
 							if(action.actionID.equals(playactioncard_tmp.actionID))
 							{
 								isHas = true;
@@ -2039,8 +2039,8 @@ public class Play extends EEScene{
 						// whose number is absent is removed from its group and from every player's
 						// scene, and groups left empty are then dropped. Removals are gathered in
 						// cards_del first so that no list is changed while it is being iterated.
-						for(Object obj : obj.cardbornall){
-							MyCardBorn mcb = (MyCardBorn)obj;
+						for(Object item : obj.cardbornall){
+							MyCardBorn mcb = (MyCardBorn)item;
 							for(Object obj2 :mcb.cardborn){
 								CardBorn cb = (CardBorn)obj2;
 								if(!cards_tmp.contains(cb.cardno)){
@@ -2050,22 +2050,22 @@ public class Play extends EEScene{
 						}
 						for(Object obj2 :cards_del){	
 							CardBorn cb_ = (CardBorn)obj2;
-							for(Object obj :obj.cardbornall){
-								MyCardBorn mcb_ = (MyCardBorn)obj;
+							for(Object item :obj.cardbornall){
+								MyCardBorn mcb_ = (MyCardBorn)item;
 								if(mcb_.cardborn.contains(cb_)){
 									mcb_.cardborn.remove(cb_);
 								}
 							}	
-							for(Object obj :player){
-								Player ply_ = (Player)obj;
+							for(Object item :player){
+								Player ply_ = (Player)item;
 								if(ply_.mailscene.scenes_shapes.contains(cb_)){
 									ply_.mailscene.scenes_shapes.remove(cb_);
 								}	
 							}							
 						}						
 						cards_del.clear();
-						for(Object obj : obj.cardbornall){
-							MyCardBorn mcb = (MyCardBorn)obj;
+						for(Object item : obj.cardbornall){
+							MyCardBorn mcb = (MyCardBorn)item;
 							if(mcb.cardborn.size()==0){
 								cards_del.add(mcb);
 							}
@@ -2087,8 +2087,8 @@ public class Play extends EEScene{
 						// match, only is_hidden is copied across. A group that shares no card is
 						// appended as a new group.
 						boolean check_has = false;
-						for(Object obj : obj.cardbornall){
-							MyCardBorn mcb = (MyCardBorn)obj;
+						for(Object item : obj.cardbornall){
+							MyCardBorn mcb = (MyCardBorn)item;
 							CardBorn cb_check;
  
 							for(Object obj2 :mcb.cardborn){
@@ -2230,8 +2230,8 @@ public class Play extends EEScene{
 						if(text==null) text = "";
 						
 						//** Init Player by xml response data. *****
-						for(Object obj :  player){
-							Player ply_ = (Player)obj;
+						for(Object item :  player){
+							Player ply_ = (Player)item;
 							if(ply_.playerid.equals(text) && ply_.sitposition == ply_sit  ){
 								ply = ply_;
 							}
@@ -2241,8 +2241,8 @@ public class Play extends EEScene{
 						} 
 						// On a full table the seat's earlier player, not yet cleared at </players>,
 						// makes way for the new one.
-						for(Object obj :  player){
-							Player ply_ = (Player)obj;
+						for(Object item :  player){
+							Player ply_ = (Player)item;
 							if (ply == null && ply_tmpx == null && ply_.sitposition == ply_sit) {
 								ply_.clearInit();
 								ply_tmpx = ply_;
@@ -2261,8 +2261,8 @@ public class Play extends EEScene{
 
 					}else if(name.equals("players")){
 						// remove player = ไม่ใช่นั่งอยู่ตรง ตำแหน่งนั้น
-						for(Object obj : player){
-							Player ply_ = (Player)obj;
+						for(Object item : player){
+							Player ply_ = (Player)item;
 							boolean is_have = false;
 							for(Object str : ply_tmp){
 								String str_ = ((String)str).split(",")[0];
