@@ -970,14 +970,14 @@ public class Play extends EEScene{
 		// gives 0.1, 0.3 and 0.5. headmark sits 0.11 to the left of the head card.
 		int indexshowcard = 0;
 		boolean isHasHeadcard = false;
-		int inxxx = 1;
+		int slot = 1;
 		// Any error here is ignored. The layout runs again next frame because update runs every
 		// frame.
 		try {
 			for(Object ob : this.obj.showcards){
 				Card zc = (Card)ob;
 				if(!this.scene1.scenes_shapes.contains(zc)){
-					zc.position = Vector2.Vector2Make(0.2*-(this.obj.showcards.size()/2.0)+0.2*inxxx+0.2, 0.24);
+					zc.position = Vector2.Vector2Make(0.2*-(this.obj.showcards.size()/2.0)+0.2*slot+0.2, 0.24);
 					this.scene1.scenes_shapes.add(zc);
 					// indexshowcard is nonzero only if a card or headmark was added this frame. It
 					// decides below whether my_player is moved to the end of scene2.
@@ -986,14 +986,14 @@ public class Play extends EEScene{
 				
 				if(zc.cardno == this.obj.headcard){
 					if(!this.scene1.scenes_shapes.contains(headmark)){
-						headmark.position = Vector2.Vector2Make(0.2*-(this.obj.showcards.size()/2.0)+0.2*inxxx+0.2-0.11,0.044999999999999984);
+						headmark.position = Vector2.Vector2Make(0.2*-(this.obj.showcards.size()/2.0)+0.2*slot+0.2-0.11,0.044999999999999984);
 						
 						this.scene1.scenes_shapes.add(headmark);
 						indexshowcard = this.scene1.scenes_shapes.size();
 					}
 					isHasHeadcard = true;
 				}
-				inxxx++;
+				slot++;
 			}		
 			
 			// Cards that are no longer in showcards are collected first and removed after the
@@ -1027,7 +1027,7 @@ public class Play extends EEScene{
 		// Target spacing is 0.12. For n = 4 and i = 1 that gives x = 0.08. A selected card rises
 		// to y 0.44, otherwise it sits at 0.24. Each move replaces any queued animation and lasts
 		// 0.15 s.
-		inxxx = 1;
+		slot = 1;
 		for(Object ob : this.scene1.scenes_shapes){
 				
 			if(Card.class.isInstance(ob)){
@@ -1036,7 +1036,7 @@ public class Play extends EEScene{
 					EEAnimation moveRightAnimation = new EEAnimation().init();
 					// positionDelta is the target minus the current position, so the card ends up
 					// on the target wherever it starts.
-					moveRightAnimation.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*inxxx+0.2, 0.44), xc.position);
+					moveRightAnimation.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*slot+0.2, 0.44), xc.position);
 					moveRightAnimation.duration = 0.15;
 	
 					xc.animations.clear();
@@ -1045,7 +1045,7 @@ public class Play extends EEScene{
 					Card zc = (Card)ob;
 					if(zc.cardno == this.obj.headcard){
 						EEAnimation moveRightAnimation1 = new EEAnimation().init();
-						moveRightAnimation1.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*inxxx+0.2-0.11,0.245), headmark.position);
+						moveRightAnimation1.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*slot+0.2-0.11,0.245), headmark.position);
 						moveRightAnimation1.duration = 0.15;
 
 						headmark.animations.clear();
@@ -1053,7 +1053,7 @@ public class Play extends EEScene{
 					}
 				}else{
 					EEAnimation moveRightAnimation = new EEAnimation().init();
-					moveRightAnimation.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*inxxx+0.2, 0.24), xc.position);
+					moveRightAnimation.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*slot+0.2, 0.24), xc.position);
 					moveRightAnimation.duration = 0.15;
 
 					xc.animations.clear();
@@ -1062,14 +1062,14 @@ public class Play extends EEScene{
 					Card zc = (Card)ob;
 					if(zc.cardno == this.obj.headcard){
 						EEAnimation moveRightAnimation1 = new EEAnimation().init();
-						moveRightAnimation1.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*inxxx+0.2-0.11,0.044999999999999984), headmark.position);
+						moveRightAnimation1.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*slot+0.2-0.11,0.044999999999999984), headmark.position);
 						moveRightAnimation1.duration = 0.15;
 
 						headmark.animations.clear();
 						headmark.animations.add(moveRightAnimation1);
 					}
 				}
-				inxxx++;
+				slot++;
 			}
 		}
 
@@ -2614,7 +2614,7 @@ public class Play extends EEScene{
 	 * and selected cards sit 0.2 higher in y.
 	 */
 	public void OrderNewCard(final Player myplayer) {
-		int inxx = 1;
+		int slot = 1;
 		double x_pai = 0.18;
 		for (Object ob2 : myplayer.mailscene.scenes_shapes) {
 			if (Card.class.isInstance(ob2)) {
@@ -2625,7 +2625,7 @@ public class Play extends EEScene{
 					// position.
 					moveRightAnimation.positionDelta = Vector2.Vector2Subtract(
 							Vector2.Vector2Make(-myplayer.cards.size() / 2.0
-									* x_pai + x_pai * inxx + 0.8, y_pai + 0.2),
+									* x_pai + x_pai * slot + 0.8, y_pai + 0.2),
 							((Card) ob2).position);
 					moveRightAnimation.duration = 0.15;
 					((Card) ob2).animations.clear();
@@ -2634,13 +2634,13 @@ public class Play extends EEScene{
 					EEAnimation moveRightAnimation = new EEAnimation().init();
 					moveRightAnimation.positionDelta = Vector2.Vector2Subtract(
 							Vector2.Vector2Make(-myplayer.cards.size() / 2.0
-									* x_pai + x_pai * inxx + 0.8, y_pai),
+									* x_pai + x_pai * slot + 0.8, y_pai),
 							((Card) ob2).position);
 					moveRightAnimation.duration = 0.15;
 					((Card) ob2).animations.clear();
 					((Card) ob2).animations.add(moveRightAnimation);
 				}
-				inxx += 1;
+				slot += 1;
 			}
 		}
 	}
