@@ -1074,24 +1074,24 @@ public class Play extends EEScene{
 		}
 
 		// free seat numbers for the empty player slots
-		List<String> asd = new ArrayList<String>();
-		asd.add("1");asd.add("2");asd.add("3");asd.add("4");asd.add("5");asd.add("6");asd.add("7");asd.add("8");asd.add("9");asd.add("10");
+		List<String> freeSeats = new ArrayList<String>();
+		freeSeats.add("1");freeSeats.add("2");freeSeats.add("3");freeSeats.add("4");freeSeats.add("5");freeSeats.add("6");freeSeats.add("7");freeSeats.add("8");freeSeats.add("9");freeSeats.add("10");
 		for(Object ob : this.player){
 			Player xc = (Player)ob;
 			if(!xc.playerid.equals("")){
 				// String.valueOf makes this call remove(Object), which removes the seat by its
 				// value and not by its index.
-				asd.remove(String.valueOf(xc.sitposition));
+				freeSeats.remove(String.valueOf(xc.sitposition));
 			}
 		}
 
 		// Empty slots take the lowest free seats in list order. This needs no more empty slots
-		// than free seats, or asd.get(0) throws.
+		// than free seats, or freeSeats.get(0) throws.
 		for(Object ob : this.player){
 			Player xc = (Player)ob;
 			if(xc.playerid.equals("")){
-				xc.sitposition = Integer.valueOf(asd.get(0));
-				asd.remove(0);
+				xc.sitposition = Integer.valueOf(freeSeats.get(0));
+				freeSeats.remove(0);
 			}
 		}
 		
@@ -1689,14 +1689,14 @@ public class Play extends EEScene{
 		}
 
 		if(my_player_play!=null && this.obj.gamestatus.equals("Playing") && this.obj.player_id_play.equals(my_player_play.playerid) && this.obj.player_id_play.equals(obj.player_id)){
-			int yy = checkscore(my_player_play.cards);
+			int score = checkscore(my_player_play.cards);
 			int muti = checkscoreMuti(my_player_play.cards);
 			if(this.obj.player_step==0){
 				// The panel is shown only during this player's own turn. A score of 8 or 9 shows
 				// only pok. Below 4, or 4 with a multiplier of 1, shows only reag. Otherwise seat
 				// 10 gets reag, tuamod and tua3, and other seats get reag and tua2.
 				if(this.obj.my_sitposition == 10){
-					if(yy == 8 || yy == 9){
+					if(score == 8 || score == 9){
 						this.pok.position = Vector2.Vector2Make(0, -1.77);
 						this.pok.visible = true;
 						this.reag.visible = false;
@@ -1704,7 +1704,7 @@ public class Play extends EEScene{
 						this.tua3.visible = false;
 						this.tua2.visible = false;
 					}else{
-						if((yy <= 4 && muti==1)||yy<4){
+						if((score <= 4 && muti==1)||score<4){
 							this.reag.position = Vector2.Vector2Make(0, -1.77);
 							this.pok.visible = false;
 							this.reag.visible = true;
@@ -1723,7 +1723,7 @@ public class Play extends EEScene{
 						}
 					}
 				}else{					
-					if(yy == 8 || yy == 9){
+					if(score == 8 || score == 9){
 						this.pok.position = Vector2.Vector2Make(0, -1.77);
 						this.pok.visible = true;
 						this.reag.visible = false;
@@ -1731,7 +1731,7 @@ public class Play extends EEScene{
 						this.tua3.visible = false;
 						this.tua2.visible = false;
 					}else{
-						if((yy <= 4 && muti==1)||yy<4){
+						if((score <= 4 && muti==1)||score<4){
 							this.reag.position = Vector2.Vector2Make(0,-1.77);
 							this.pok.visible = false;
 							this.reag.visible = true;
@@ -2226,7 +2226,7 @@ public class Play extends EEScene{
 						// Without a match, the last slot with an empty id is claimed. Each pair is
 						// recorded as "id,sit", for example "abc,2", for the check at the end of
 						// players.
-						Player ply_tmpx = null;
+						Player freeSlot = null;
 						if(text==null) text = "";
 						
 						//** Init Player by xml response data. *****
@@ -2236,21 +2236,21 @@ public class Play extends EEScene{
 								ply = ply_;
 							}
 							if (ply_.playerid == null || ply_.playerid.equals("")) {
-								ply_tmpx = ply_;
+								freeSlot = ply_;
 							}
 						} 
 						// On a full table the seat's earlier player, not yet cleared at </players>,
 						// makes way for the new one.
 						for(Object item :  player){
 							Player ply_ = (Player)item;
-							if (ply == null && ply_tmpx == null && ply_.sitposition == ply_sit) {
+							if (ply == null && freeSlot == null && ply_.sitposition == ply_sit) {
 								ply_.clearInit();
-								ply_tmpx = ply_;
+								freeSlot = ply_;
 							}
 						}
 						// Default. Init Player
 						if (ply == null) {
-							ply = ply_tmpx;
+							ply = freeSlot;
 							ply.playerid = text;
 							ply.sitposition = ply_sit;
 							if (ply.playerid.equals(obj.player_id)) {
@@ -2597,9 +2597,9 @@ public class Play extends EEScene{
 			connection.setConnectTimeout(5000);
 			BufferedReader rdd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			StringBuilder sb = new StringBuilder();
-			String axa;
-			while( (axa = rdd.readLine()) != null){
-				sb.append(axa);
+			String line;
+			while( (line = rdd.readLine()) != null){
+				sb.append(line);
 			}
 			rdd.close();
 			return sb.toString();
@@ -2660,10 +2660,10 @@ public class Play extends EEScene{
 		}
 		Player myCurrentPlayer = null;
 		for (Object p : player) {
-			Player p5 = (Player) p;
+			Player candidate = (Player) p;
 			// If more than one player matches the seat, the last one is used.
-			if (p5.sitposition == obj.my_sitposition) {
-				myCurrentPlayer = p5;
+			if (candidate.sitposition == obj.my_sitposition) {
+				myCurrentPlayer = candidate;
 			}
 		}
 		// The sound plays before the selection is checked, so it plays even when nothing is sent.
@@ -2727,9 +2727,9 @@ public class Play extends EEScene{
 		}
 		Player myCurrentPlayer = null;
 		for (Object p : player) {
-			Player p5 = (Player) p;
-			if (p5.sitposition == obj.my_sitposition) {
-				myCurrentPlayer = p5;
+			Player candidate = (Player) p;
+			if (candidate.sitposition == obj.my_sitposition) {
+				myCurrentPlayer = candidate;
 			}
 		}
 		sp.PlaySound(sp.born, 1);
