@@ -726,13 +726,12 @@ public class Play extends EEScene{
 		for(Card x_card : card){
 			// The tens part of cardno is the rank; ranks 10 to 13 are worth 0 and rank 14 (A) is
 			// worth 1.
-			int i = (int) (x_card.cardno/10);
+			int i = x_card.cardno/10;
 				if (i>=10 && i<=13){			    i = 0;				}
 				if (i==14){i = 1;} //เปลี่ยน A เป็น 1
 			x += i;
 		}
-		int y = x % 10;
-		return y;
+		return x % 10;
 	}
 	/**
 	 * Only the first two cards are read; a list shorter than two throws.
@@ -1042,8 +1041,7 @@ public class Play extends EEScene{
 					xc.animations.clear();
 					xc.animations.add(moveRightAnimation);
 	
-					Card zc = (Card)ob;
-					if(zc.cardno == this.obj.headcard){
+					if(xc.cardno == this.obj.headcard){
 						EEAnimation moveRightAnimation1 = new EEAnimation().init();
 						moveRightAnimation1.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*slot+0.2-0.11,0.245), headmark.position);
 						moveRightAnimation1.duration = 0.15;
@@ -1059,8 +1057,7 @@ public class Play extends EEScene{
 					xc.animations.clear();
 					xc.animations.add(moveRightAnimation);
 
-					Card zc = (Card)ob;
-					if(zc.cardno == this.obj.headcard){
+					if(xc.cardno == this.obj.headcard){
 						EEAnimation moveRightAnimation1 = new EEAnimation().init();
 						moveRightAnimation1.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*slot+0.2-0.11,0.044999999999999984), headmark.position);
 						moveRightAnimation1.duration = 0.15;
@@ -1957,14 +1954,11 @@ public class Play extends EEScene{
 						// Messages are matched by messageID. A known message keeps its existing
 						// balloon, and a new one is inserted at the front of the list.
 						boolean isHas = false;
-						ChatBallon msg_tmp = null;
 						for(Object item :ply.chatMessages){
 							ChatBallon ball = (ChatBallon)item;
 							if(ball.messageID.equals(chatballon_tmp.messageID)){
-								msg_tmp = new ChatBallon();	
 								isHas = true;
-								msg_tmp = ball;	
-								msg_tmp.isRemove = false;
+								ball.isRemove = false;
 								break;
 							}
 						}
@@ -2002,7 +1996,6 @@ public class Play extends EEScene{
 						for(Object item :ply.actionchip){
 							ActionChip chip = (ActionChip)item;
 							if(chip.actionName.equals(actionchip_tmp.actionName)){
-								actionchip_last = new ActionChip();
 								actionchip_last = chip;
 								isAdd = false;
 								break;
@@ -2481,11 +2474,10 @@ public class Play extends EEScene{
 							if(elem.equals("ShowCards")){  	
 								 int cardNumber = Integer.parseInt(text);
 								 cards_tmp.add(cardNumber);
-								 int cardno = Integer.parseInt(text);
 								 // showcards_brain keeps each shown card number once and is not
 								 // pruned here.
-								 if(!obj.showcards_brain.contains(cardno)){
-									 obj.showcards_brain.add(cardno);
+								 if(!obj.showcards_brain.contains(cardNumber)){
+									 obj.showcards_brain.add(cardNumber);
 								 }
 							}else if(elem.equals("HideCards")){ 
 								 int cardNumber = Integer.parseInt(text);
@@ -2495,8 +2487,7 @@ public class Play extends EEScene{
 						
 					} else if(name.equals("Status")){	
 						if(ply != null){
-							int status = Integer.parseInt(text);
-							ply.status_val = status;
+							ply.status_val = Integer.parseInt(text);
 						}
 					} else if (name.equals("SitPosition")) {
 						ply_sit = Integer.parseInt(text);
