@@ -321,14 +321,14 @@ public class Play extends EEScene{
 																	String.format("%d", Integer.valueOf(0)),
 																	"ChalkboardSE-Light",
 																	64,
-																	-16777216), 750);
+																	Color.BLACK), 750);
 		pinfo_chip.position = Vector2.Vector2Make(-1.85, 1.83);
 		scene1.scenes_shapes.add(pinfo_chip);
 		pinfo_gold = new EESprite().initWithTexture(obj.LoadTextureFromText(
 																	String.format("%d", Integer.valueOf(0)),
 																	"ChalkboardSE-Light",
 																	64,
-																	-16777216), 750);
+																	Color.BLACK), 750);
 		pinfo_gold.position = Vector2.Vector2Make(-0.05, 1.83);
 		scene1.scenes_shapes.add(pinfo_gold);
 		
