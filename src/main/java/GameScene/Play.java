@@ -2824,12 +2824,12 @@ public class Play extends EEScene{
 					if ((can_born_tong || can_born_fush) && !isOnHandZero) {
 						try {
 							if (obj.isUserUDP) {
-								String format_soap_discard = "<s:Envelope xmlns:s=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:a=\"http://www.w3.org/2005/08/addressing\"><s:Header><a:Action s:mustUnderstand=\"1\">http://tempuri.org/GameRunning/DummyGame</a:Action><a:MessageID>urn:uuid:83d0a48a-ce2d-41a6-b3da-9261977b3a40</a:MessageID><a:ReplyTo><a:Address>http://www.w3.org/2005/08/addressing/anonymous</a:Address></a:ReplyTo><a:To s:mustUnderstand=\"1\">soap.udp://%s/</a:To></s:Header><s:Body><DummyGame xmlns=\"http://tempuri.org/\"><PlayerID>%s</PlayerID><GameID>%s</GameID><cardown>%s</cardown><cardcen>%s</cardcen></DummyGame></s:Body></s:Envelope>";
-								String strsoap = String.format(format_soap_discard, obj.server_gamerun, obj.player_id, obj.game_id, dealx_own,dealx_center);
+								String format_soap_dummy = "<s:Envelope xmlns:s=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:a=\"http://www.w3.org/2005/08/addressing\"><s:Header><a:Action s:mustUnderstand=\"1\">http://tempuri.org/GameRunning/DummyGame</a:Action><a:MessageID>urn:uuid:83d0a48a-ce2d-41a6-b3da-9261977b3a40</a:MessageID><a:ReplyTo><a:Address>http://www.w3.org/2005/08/addressing/anonymous</a:Address></a:ReplyTo><a:To s:mustUnderstand=\"1\">soap.udp://%s/</a:To></s:Header><s:Body><DummyGame xmlns=\"http://tempuri.org/\"><PlayerID>%s</PlayerID><GameID>%s</GameID><cardown>%s</cardown><cardcen>%s</cardcen></DummyGame></s:Body></s:Envelope>";
+								String strsoap = String.format(format_soap_dummy, obj.server_gamerun, obj.player_id, obj.game_id, dealx_own,dealx_center);
 								UDP.getUDP(obj.server_gamerun, strsoap);
 							} else {
-								String format_http_discard = "playerid=%s&gameid=%s&cardown=%s&cardcen=%s";
-								String strhttp = String.format(format_http_discard, obj.player_id, obj.game_id, dealx_own,dealx_center);
+								String format_http_dummy = "playerid=%s&gameid=%s&cardown=%s&cardcen=%s";
+								String strhttp = String.format(format_http_dummy, obj.player_id, obj.game_id, dealx_own,dealx_center);
 								String formaturl = String.format("http://%s/GameRunning.asmx/DummyGame", obj.server_gamerun);
 								UDP.GetHTTP(formaturl, strhttp);
 							}
@@ -2913,12 +2913,12 @@ public class Play extends EEScene{
 					if ((can_born_tong || can_born_fush) && !isOnHandZero) {
 						try {
 								if (obj.isUserUDP) {
-									String format_soap_discard = "<s:Envelope xmlns:s=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:a=\"http://www.w3.org/2005/08/addressing\"><s:Header><a:Action s:mustUnderstand=\"1\">http://tempuri.org/GameRunning/DummyHideGame</a:Action><a:MessageID>urn:uuid:83d0a48a-ce2d-41a6-b3da-9261977b3a40</a:MessageID><a:ReplyTo><a:Address>http://www.w3.org/2005/08/addressing/anonymous</a:Address></a:ReplyTo><a:To s:mustUnderstand=\"1\">soap.udp://%s/</a:To></s:Header><s:Body><DummyHideGame xmlns=\"http://tempuri.org/\"><PlayerID>%s</PlayerID><GameID>%s</GameID><cardown>%s</cardown><cardcen>%s</cardcen></DummyHideGame></s:Body></s:Envelope>";
-									String strsoap = String.format(format_soap_discard, obj.server_gamerun, obj.player_id, obj.game_id, dealx_own,dealx_center);
+									String format_soap_dummy = "<s:Envelope xmlns:s=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:a=\"http://www.w3.org/2005/08/addressing\"><s:Header><a:Action s:mustUnderstand=\"1\">http://tempuri.org/GameRunning/DummyHideGame</a:Action><a:MessageID>urn:uuid:83d0a48a-ce2d-41a6-b3da-9261977b3a40</a:MessageID><a:ReplyTo><a:Address>http://www.w3.org/2005/08/addressing/anonymous</a:Address></a:ReplyTo><a:To s:mustUnderstand=\"1\">soap.udp://%s/</a:To></s:Header><s:Body><DummyHideGame xmlns=\"http://tempuri.org/\"><PlayerID>%s</PlayerID><GameID>%s</GameID><cardown>%s</cardown><cardcen>%s</cardcen></DummyHideGame></s:Body></s:Envelope>";
+									String strsoap = String.format(format_soap_dummy, obj.server_gamerun, obj.player_id, obj.game_id, dealx_own,dealx_center);
 									UDP.getUDP(obj.server_gamerun, strsoap);
 								} else {
-									String format_http_discard = "playerid=%s&gameid=%s&cardown=%s&cardcen=%s";
-									String strhttp = String.format(format_http_discard, obj.player_id, obj.game_id, dealx_own,dealx_center);
+									String format_http_dummy = "playerid=%s&gameid=%s&cardown=%s&cardcen=%s";
+									String strhttp = String.format(format_http_dummy, obj.player_id, obj.game_id, dealx_own,dealx_center);
 									String formaturl = String.format("http://%s/GameRunning.asmx/DummyHideGame", obj.server_gamerun);
 									UDP.GetHTTP(formaturl, strhttp);
 								}
