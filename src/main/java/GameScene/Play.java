@@ -321,14 +321,14 @@ public class Play extends EEScene{
 																	String.format("%d", Integer.valueOf(0)),
 																	"ChalkboardSE-Light",
 																	64,
-																	-16777216), 750);
+																	Color.BLACK), 750);
 		pinfo_chip.position = Vector2.Vector2Make(-1.85, 1.83);
 		scene1.scenes_shapes.add(pinfo_chip);
 		pinfo_gold = new EESprite().initWithTexture(obj.LoadTextureFromText(
 																	String.format("%d", Integer.valueOf(0)),
 																	"ChalkboardSE-Light",
 																	64,
-																	-16777216), 750);
+																	Color.BLACK), 750);
 		pinfo_gold.position = Vector2.Vector2Make(-0.05, 1.83);
 		scene1.scenes_shapes.add(pinfo_gold);
 		
@@ -726,13 +726,12 @@ public class Play extends EEScene{
 		for(Card x_card : card){
 			// The tens part of cardno is the rank; ranks 10 to 13 are worth 0 and rank 14 (A) is
 			// worth 1.
-			int i = (int) (x_card.cardno/10);
+			int i = x_card.cardno/10;
 				if (i>=10 && i<=13){			    i = 0;				}
 				if (i==14){i = 1;} //เปลี่ยน A เป็น 1
 			x += i;
 		}
-		int y = x % 10;
-		return y;
+		return x % 10;
 	}
 	/**
 	 * Only the first two cards are read; a list shorter than two throws.
@@ -970,14 +969,14 @@ public class Play extends EEScene{
 		// gives 0.1, 0.3 and 0.5. headmark sits 0.11 to the left of the head card.
 		int indexshowcard = 0;
 		boolean isHasHeadcard = false;
-		int inxxx = 1;
+		int slot = 1;
 		// Any error here is ignored. The layout runs again next frame because update runs every
 		// frame.
 		try {
 			for(Object ob : this.obj.showcards){
 				Card zc = (Card)ob;
 				if(!this.scene1.scenes_shapes.contains(zc)){
-					zc.position = Vector2.Vector2Make(0.2*-(this.obj.showcards.size()/2.0)+0.2*inxxx+0.2, 0.24);
+					zc.position = Vector2.Vector2Make(0.2*-(this.obj.showcards.size()/2.0)+0.2*slot+0.2, 0.24);
 					this.scene1.scenes_shapes.add(zc);
 					// indexshowcard is nonzero only if a card or headmark was added this frame. It
 					// decides below whether my_player is moved to the end of scene2.
@@ -986,14 +985,14 @@ public class Play extends EEScene{
 				
 				if(zc.cardno == this.obj.headcard){
 					if(!this.scene1.scenes_shapes.contains(headmark)){
-						headmark.position = Vector2.Vector2Make(0.2*-(this.obj.showcards.size()/2.0)+0.2*inxxx+0.2-0.11,0.044999999999999984);
+						headmark.position = Vector2.Vector2Make(0.2*-(this.obj.showcards.size()/2.0)+0.2*slot+0.2-0.11,0.044999999999999984);
 						
 						this.scene1.scenes_shapes.add(headmark);
 						indexshowcard = this.scene1.scenes_shapes.size();
 					}
 					isHasHeadcard = true;
 				}
-				inxxx++;
+				slot++;
 			}		
 			
 			// Cards that are no longer in showcards are collected first and removed after the
@@ -1027,7 +1026,7 @@ public class Play extends EEScene{
 		// Target spacing is 0.12. For n = 4 and i = 1 that gives x = 0.08. A selected card rises
 		// to y 0.44, otherwise it sits at 0.24. Each move replaces any queued animation and lasts
 		// 0.15 s.
-		inxxx = 1;
+		slot = 1;
 		for(Object ob : this.scene1.scenes_shapes){
 				
 			if(Card.class.isInstance(ob)){
@@ -1036,16 +1035,15 @@ public class Play extends EEScene{
 					EEAnimation moveRightAnimation = new EEAnimation().init();
 					// positionDelta is the target minus the current position, so the card ends up
 					// on the target wherever it starts.
-					moveRightAnimation.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*inxxx+0.2, 0.44), xc.position);
+					moveRightAnimation.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*slot+0.2, 0.44), xc.position);
 					moveRightAnimation.duration = 0.15;
 	
 					xc.animations.clear();
 					xc.animations.add(moveRightAnimation);
 	
-					Card zc = (Card)ob;
-					if(zc.cardno == this.obj.headcard){
+					if(xc.cardno == this.obj.headcard){
 						EEAnimation moveRightAnimation1 = new EEAnimation().init();
-						moveRightAnimation1.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*inxxx+0.2-0.11,0.245), headmark.position);
+						moveRightAnimation1.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*slot+0.2-0.11,0.245), headmark.position);
 						moveRightAnimation1.duration = 0.15;
 
 						headmark.animations.clear();
@@ -1053,45 +1051,44 @@ public class Play extends EEScene{
 					}
 				}else{
 					EEAnimation moveRightAnimation = new EEAnimation().init();
-					moveRightAnimation.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*inxxx+0.2, 0.24), xc.position);
+					moveRightAnimation.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*slot+0.2, 0.24), xc.position);
 					moveRightAnimation.duration = 0.15;
 
 					xc.animations.clear();
 					xc.animations.add(moveRightAnimation);
 
-					Card zc = (Card)ob;
-					if(zc.cardno == this.obj.headcard){
+					if(xc.cardno == this.obj.headcard){
 						EEAnimation moveRightAnimation1 = new EEAnimation().init();
-						moveRightAnimation1.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*inxxx+0.2-0.11,0.044999999999999984), headmark.position);
+						moveRightAnimation1.positionDelta = Vector2.Vector2Subtract(Vector2.Vector2Make(0.12*-(this.obj.showcards.size()/2.0)+0.12*slot+0.2-0.11,0.044999999999999984), headmark.position);
 						moveRightAnimation1.duration = 0.15;
 
 						headmark.animations.clear();
 						headmark.animations.add(moveRightAnimation1);
 					}
 				}
-				inxxx++;
+				slot++;
 			}
 		}
 
 		// free seat numbers for the empty player slots
-		List<String> asd = new ArrayList<String>();
-		asd.add("1");asd.add("2");asd.add("3");asd.add("4");asd.add("5");asd.add("6");asd.add("7");asd.add("8");asd.add("9");asd.add("10");
+		List<String> freeSeats = new ArrayList<String>();
+		freeSeats.add("1");freeSeats.add("2");freeSeats.add("3");freeSeats.add("4");freeSeats.add("5");freeSeats.add("6");freeSeats.add("7");freeSeats.add("8");freeSeats.add("9");freeSeats.add("10");
 		for(Object ob : this.player){
 			Player xc = (Player)ob;
 			if(!xc.playerid.equals("")){
 				// String.valueOf makes this call remove(Object), which removes the seat by its
 				// value and not by its index.
-				asd.remove(String.valueOf(xc.sitposition));
+				freeSeats.remove(String.valueOf(xc.sitposition));
 			}
 		}
 
 		// Empty slots take the lowest free seats in list order. This needs no more empty slots
-		// than free seats, or asd.get(0) throws.
+		// than free seats, or freeSeats.get(0) throws.
 		for(Object ob : this.player){
 			Player xc = (Player)ob;
 			if(xc.playerid.equals("")){
-				xc.sitposition = Integer.valueOf(asd.get(0));
-				asd.remove(0);
+				xc.sitposition = Integer.valueOf(freeSeats.get(0));
+				freeSeats.remove(0);
 			}
 		}
 		
@@ -1689,14 +1686,14 @@ public class Play extends EEScene{
 		}
 
 		if(my_player_play!=null && this.obj.gamestatus.equals("Playing") && this.obj.player_id_play.equals(my_player_play.playerid) && this.obj.player_id_play.equals(obj.player_id)){
-			int yy = checkscore(my_player_play.cards);
+			int score = checkscore(my_player_play.cards);
 			int muti = checkscoreMuti(my_player_play.cards);
 			if(this.obj.player_step==0){
 				// The panel is shown only during this player's own turn. A score of 8 or 9 shows
 				// only pok. Below 4, or 4 with a multiplier of 1, shows only reag. Otherwise seat
 				// 10 gets reag, tuamod and tua3, and other seats get reag and tua2.
 				if(this.obj.my_sitposition == 10){
-					if(yy == 8 || yy == 9){
+					if(score == 8 || score == 9){
 						this.pok.position = Vector2.Vector2Make(0, -1.77);
 						this.pok.visible = true;
 						this.reag.visible = false;
@@ -1704,7 +1701,7 @@ public class Play extends EEScene{
 						this.tua3.visible = false;
 						this.tua2.visible = false;
 					}else{
-						if((yy <= 4 && muti==1)||yy<4){
+						if((score <= 4 && muti==1)||score<4){
 							this.reag.position = Vector2.Vector2Make(0, -1.77);
 							this.pok.visible = false;
 							this.reag.visible = true;
@@ -1723,7 +1720,7 @@ public class Play extends EEScene{
 						}
 					}
 				}else{					
-					if(yy == 8 || yy == 9){
+					if(score == 8 || score == 9){
 						this.pok.position = Vector2.Vector2Make(0, -1.77);
 						this.pok.visible = true;
 						this.reag.visible = false;
@@ -1731,7 +1728,7 @@ public class Play extends EEScene{
 						this.tua3.visible = false;
 						this.tua2.visible = false;
 					}else{
-						if((yy <= 4 && muti==1)||yy<4){
+						if((score <= 4 && muti==1)||score<4){
 							this.reag.position = Vector2.Vector2Make(0,-1.77);
 							this.pok.visible = false;
 							this.reag.visible = true;
@@ -1942,8 +1939,8 @@ public class Play extends EEScene{
 						// Marks every current balloon for removal. Each ChatMessage in the
 						// response unmarks its match, and the end of ChatMessages deletes whatever
 						// is still marked.
-						for(Object obj : ply.chatMessages){
-							ChatBallon ball = (ChatBallon)obj;
+						for(Object item : ply.chatMessages){
+							ChatBallon ball = (ChatBallon)item;
 							ball.isRemove = true;
 						}						
 					}
@@ -1957,14 +1954,11 @@ public class Play extends EEScene{
 						// Messages are matched by messageID. A known message keeps its existing
 						// balloon, and a new one is inserted at the front of the list.
 						boolean isHas = false;
-						ChatBallon msg_tmp = null;
-						for(Object obj :ply.chatMessages){
-							ChatBallon ball = (ChatBallon)obj;
+						for(Object item :ply.chatMessages){
+							ChatBallon ball = (ChatBallon)item;
 							if(ball.messageID.equals(chatballon_tmp.messageID)){
-								msg_tmp = new ChatBallon();	
 								isHas = true;
-								msg_tmp = ball;	
-								msg_tmp.isRemove = false;
+								ball.isRemove = false;
 								break;
 							}
 						}
@@ -1977,8 +1971,8 @@ public class Play extends EEScene{
 						ArrayList<Object> list_removes = new ArrayList<Object>();
 						// Balloons are collected here and removed in a second pass, because
 						// removing from chatMessages inside this loop would break the iteration.
-						for(Object obj :ply.chatMessages){
-							ChatBallon ball = (ChatBallon)obj;
+						for(Object item :ply.chatMessages){
+							ChatBallon ball = (ChatBallon)item;
 							if(ball.isRemove){
 								if(ply.mailscene.scenes_shapes.contains(ball)){
 									ply.mailscene.scenes_shapes.remove(ball);
@@ -1986,8 +1980,8 @@ public class Play extends EEScene{
 								list_removes.add(ball);
 							}
 						}
-						for(Object obj :list_removes){
-							ChatBallon ball = (ChatBallon)obj;
+						for(Object item :list_removes){
+							ChatBallon ball = (ChatBallon)item;
 							if(ply.chatMessages.contains(ball)){
 								ply.chatMessages.remove(ball);
 								ball.dealloc();
@@ -1999,10 +1993,9 @@ public class Play extends EEScene{
 						// replaced by the parsed one, which then sits at the end of the list.
 						boolean isAdd = true;
 						ActionChip actionchip_last = null; 
-						for(Object obj :ply.actionchip){
-							ActionChip chip = (ActionChip)obj;
+						for(Object item :ply.actionchip){
+							ActionChip chip = (ActionChip)item;
 							if(chip.actionName.equals(actionchip_tmp.actionName)){
-								actionchip_last = new ActionChip();
 								actionchip_last = chip;
 								isAdd = false;
 								break;
@@ -2020,8 +2013,8 @@ public class Play extends EEScene{
 						// Each actionID is added once and is never updated or removed here, so
 						// later changes to an action already in the list are not applied.
 						boolean isHas = false;
-						for(Object obj :playactioncard){
-							PlayActionCard action = (PlayActionCard)obj;
+						for(Object item :playactioncard){
+							PlayActionCard action = (PlayActionCard)item;
 							if(action.actionID.equals(playactioncard_tmp.actionID))
 							{
 								isHas = true;
@@ -2039,8 +2032,8 @@ public class Play extends EEScene{
 						// whose number is absent is removed from its group and from every player's
 						// scene, and groups left empty are then dropped. Removals are gathered in
 						// cards_del first so that no list is changed while it is being iterated.
-						for(Object obj : obj.cardbornall){
-							MyCardBorn mcb = (MyCardBorn)obj;
+						for(Object item : obj.cardbornall){
+							MyCardBorn mcb = (MyCardBorn)item;
 							for(Object obj2 :mcb.cardborn){
 								CardBorn cb = (CardBorn)obj2;
 								if(!cards_tmp.contains(cb.cardno)){
@@ -2050,22 +2043,22 @@ public class Play extends EEScene{
 						}
 						for(Object obj2 :cards_del){	
 							CardBorn cb_ = (CardBorn)obj2;
-							for(Object obj :obj.cardbornall){
-								MyCardBorn mcb_ = (MyCardBorn)obj;
+							for(Object item :obj.cardbornall){
+								MyCardBorn mcb_ = (MyCardBorn)item;
 								if(mcb_.cardborn.contains(cb_)){
 									mcb_.cardborn.remove(cb_);
 								}
 							}	
-							for(Object obj :player){
-								Player ply_ = (Player)obj;
+							for(Object item :player){
+								Player ply_ = (Player)item;
 								if(ply_.mailscene.scenes_shapes.contains(cb_)){
 									ply_.mailscene.scenes_shapes.remove(cb_);
 								}	
 							}							
 						}						
 						cards_del.clear();
-						for(Object obj : obj.cardbornall){
-							MyCardBorn mcb = (MyCardBorn)obj;
+						for(Object item : obj.cardbornall){
+							MyCardBorn mcb = (MyCardBorn)item;
 							if(mcb.cardborn.size()==0){
 								cards_del.add(mcb);
 							}
@@ -2087,8 +2080,8 @@ public class Play extends EEScene{
 						// match, only is_hidden is copied across. A group that shares no card is
 						// appended as a new group.
 						boolean check_has = false;
-						for(Object obj : obj.cardbornall){
-							MyCardBorn mcb = (MyCardBorn)obj;
+						for(Object item : obj.cardbornall){
+							MyCardBorn mcb = (MyCardBorn)item;
 							CardBorn cb_check;
  
 							for(Object obj2 :mcb.cardborn){
@@ -2226,31 +2219,31 @@ public class Play extends EEScene{
 						// Without a match, the last slot with an empty id is claimed. Each pair is
 						// recorded as "id,sit", for example "abc,2", for the check at the end of
 						// players.
-						Player ply_tmpx = null;
+						Player freeSlot = null;
 						if(text==null) text = "";
 						
 						//** Init Player by xml response data. *****
-						for(Object obj :  player){
-							Player ply_ = (Player)obj;
+						for(Object item :  player){
+							Player ply_ = (Player)item;
 							if(ply_.playerid.equals(text) && ply_.sitposition == ply_sit  ){
 								ply = ply_;
 							}
 							if (ply_.playerid == null || ply_.playerid.equals("")) {
-								ply_tmpx = ply_;
+								freeSlot = ply_;
 							}
 						} 
 						// On a full table the seat's earlier player, not yet cleared at </players>,
 						// makes way for the new one.
-						for(Object obj :  player){
-							Player ply_ = (Player)obj;
-							if (ply == null && ply_tmpx == null && ply_.sitposition == ply_sit) {
+						for(Object item :  player){
+							Player ply_ = (Player)item;
+							if (ply == null && freeSlot == null && ply_.sitposition == ply_sit) {
 								ply_.clearInit();
-								ply_tmpx = ply_;
+								freeSlot = ply_;
 							}
 						}
 						// Default. Init Player
 						if (ply == null) {
-							ply = ply_tmpx;
+							ply = freeSlot;
 							ply.playerid = text;
 							ply.sitposition = ply_sit;
 							if (ply.playerid.equals(obj.player_id)) {
@@ -2261,8 +2254,8 @@ public class Play extends EEScene{
 
 					}else if(name.equals("players")){
 						// remove player = ไม่ใช่นั่งอยู่ตรง ตำแหน่งนั้น
-						for(Object obj : player){
-							Player ply_ = (Player)obj;
+						for(Object item : player){
+							Player ply_ = (Player)item;
 							boolean is_have = false;
 							for(Object str : ply_tmp){
 								String str_ = ((String)str).split(",")[0];
@@ -2481,11 +2474,10 @@ public class Play extends EEScene{
 							if(elem.equals("ShowCards")){  	
 								 int cardNumber = Integer.parseInt(text);
 								 cards_tmp.add(cardNumber);
-								 int cardno = Integer.parseInt(text);
 								 // showcards_brain keeps each shown card number once and is not
 								 // pruned here.
-								 if(!obj.showcards_brain.contains(cardno)){
-									 obj.showcards_brain.add(cardno);
+								 if(!obj.showcards_brain.contains(cardNumber)){
+									 obj.showcards_brain.add(cardNumber);
 								 }
 							}else if(elem.equals("HideCards")){ 
 								 int cardNumber = Integer.parseInt(text);
@@ -2495,8 +2487,7 @@ public class Play extends EEScene{
 						
 					} else if(name.equals("Status")){	
 						if(ply != null){
-							int status = Integer.parseInt(text);
-							ply.status_val = status;
+							ply.status_val = Integer.parseInt(text);
 						}
 					} else if (name.equals("SitPosition")) {
 						ply_sit = Integer.parseInt(text);
@@ -2597,9 +2588,9 @@ public class Play extends EEScene{
 			connection.setConnectTimeout(5000);
 			BufferedReader rdd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			StringBuilder sb = new StringBuilder();
-			String axa;
-			while( (axa = rdd.readLine()) != null){
-				sb.append(axa);
+			String line;
+			while( (line = rdd.readLine()) != null){
+				sb.append(line);
 			}
 			rdd.close();
 			return sb.toString();
@@ -2614,7 +2605,7 @@ public class Play extends EEScene{
 	 * and selected cards sit 0.2 higher in y.
 	 */
 	public void OrderNewCard(final Player myplayer) {
-		int inxx = 1;
+		int slot = 1;
 		double x_pai = 0.18;
 		for (Object ob2 : myplayer.mailscene.scenes_shapes) {
 			if (Card.class.isInstance(ob2)) {
@@ -2625,7 +2616,7 @@ public class Play extends EEScene{
 					// position.
 					moveRightAnimation.positionDelta = Vector2.Vector2Subtract(
 							Vector2.Vector2Make(-myplayer.cards.size() / 2.0
-									* x_pai + x_pai * inxx + 0.8, y_pai + 0.2),
+									* x_pai + x_pai * slot + 0.8, y_pai + 0.2),
 							((Card) ob2).position);
 					moveRightAnimation.duration = 0.15;
 					((Card) ob2).animations.clear();
@@ -2634,13 +2625,13 @@ public class Play extends EEScene{
 					EEAnimation moveRightAnimation = new EEAnimation().init();
 					moveRightAnimation.positionDelta = Vector2.Vector2Subtract(
 							Vector2.Vector2Make(-myplayer.cards.size() / 2.0
-									* x_pai + x_pai * inxx + 0.8, y_pai),
+									* x_pai + x_pai * slot + 0.8, y_pai),
 							((Card) ob2).position);
 					moveRightAnimation.duration = 0.15;
 					((Card) ob2).animations.clear();
 					((Card) ob2).animations.add(moveRightAnimation);
 				}
-				inxx += 1;
+				slot += 1;
 			}
 		}
 	}
@@ -2660,10 +2651,10 @@ public class Play extends EEScene{
 		}
 		Player myCurrentPlayer = null;
 		for (Object p : player) {
-			Player p5 = (Player) p;
+			Player candidate = (Player) p;
 			// If more than one player matches the seat, the last one is used.
-			if (p5.sitposition == obj.my_sitposition) {
-				myCurrentPlayer = p5;
+			if (candidate.sitposition == obj.my_sitposition) {
+				myCurrentPlayer = candidate;
 			}
 		}
 		// The sound plays before the selection is checked, so it plays even when nothing is sent.
@@ -2727,9 +2718,9 @@ public class Play extends EEScene{
 		}
 		Player myCurrentPlayer = null;
 		for (Object p : player) {
-			Player p5 = (Player) p;
-			if (p5.sitposition == obj.my_sitposition) {
-				myCurrentPlayer = p5;
+			Player candidate = (Player) p;
+			if (candidate.sitposition == obj.my_sitposition) {
+				myCurrentPlayer = candidate;
 			}
 		}
 		sp.PlaySound(sp.born, 1);
@@ -2833,12 +2824,12 @@ public class Play extends EEScene{
 					if ((can_born_tong || can_born_fush) && !isOnHandZero) {
 						try {
 							if (obj.isUserUDP) {
-								String format_soap_discard = "<s:Envelope xmlns:s=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:a=\"http://www.w3.org/2005/08/addressing\"><s:Header><a:Action s:mustUnderstand=\"1\">http://tempuri.org/GameRunning/DummyGame</a:Action><a:MessageID>urn:uuid:83d0a48a-ce2d-41a6-b3da-9261977b3a40</a:MessageID><a:ReplyTo><a:Address>http://www.w3.org/2005/08/addressing/anonymous</a:Address></a:ReplyTo><a:To s:mustUnderstand=\"1\">soap.udp://%s/</a:To></s:Header><s:Body><DummyGame xmlns=\"http://tempuri.org/\"><PlayerID>%s</PlayerID><GameID>%s</GameID><cardown>%s</cardown><cardcen>%s</cardcen></DummyGame></s:Body></s:Envelope>";
-								String strsoap = String.format(format_soap_discard, obj.server_gamerun, obj.player_id, obj.game_id, dealx_own,dealx_center);
+								String format_soap_dummy = "<s:Envelope xmlns:s=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:a=\"http://www.w3.org/2005/08/addressing\"><s:Header><a:Action s:mustUnderstand=\"1\">http://tempuri.org/GameRunning/DummyGame</a:Action><a:MessageID>urn:uuid:83d0a48a-ce2d-41a6-b3da-9261977b3a40</a:MessageID><a:ReplyTo><a:Address>http://www.w3.org/2005/08/addressing/anonymous</a:Address></a:ReplyTo><a:To s:mustUnderstand=\"1\">soap.udp://%s/</a:To></s:Header><s:Body><DummyGame xmlns=\"http://tempuri.org/\"><PlayerID>%s</PlayerID><GameID>%s</GameID><cardown>%s</cardown><cardcen>%s</cardcen></DummyGame></s:Body></s:Envelope>";
+								String strsoap = String.format(format_soap_dummy, obj.server_gamerun, obj.player_id, obj.game_id, dealx_own,dealx_center);
 								UDP.getUDP(obj.server_gamerun, strsoap);
 							} else {
-								String format_http_discard = "playerid=%s&gameid=%s&cardown=%s&cardcen=%s";
-								String strhttp = String.format(format_http_discard, obj.player_id, obj.game_id, dealx_own,dealx_center);
+								String format_http_dummy = "playerid=%s&gameid=%s&cardown=%s&cardcen=%s";
+								String strhttp = String.format(format_http_dummy, obj.player_id, obj.game_id, dealx_own,dealx_center);
 								String formaturl = String.format("http://%s/GameRunning.asmx/DummyGame", obj.server_gamerun);
 								UDP.GetHTTP(formaturl, strhttp);
 							}
@@ -2922,12 +2913,12 @@ public class Play extends EEScene{
 					if ((can_born_tong || can_born_fush) && !isOnHandZero) {
 						try {
 								if (obj.isUserUDP) {
-									String format_soap_discard = "<s:Envelope xmlns:s=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:a=\"http://www.w3.org/2005/08/addressing\"><s:Header><a:Action s:mustUnderstand=\"1\">http://tempuri.org/GameRunning/DummyHideGame</a:Action><a:MessageID>urn:uuid:83d0a48a-ce2d-41a6-b3da-9261977b3a40</a:MessageID><a:ReplyTo><a:Address>http://www.w3.org/2005/08/addressing/anonymous</a:Address></a:ReplyTo><a:To s:mustUnderstand=\"1\">soap.udp://%s/</a:To></s:Header><s:Body><DummyHideGame xmlns=\"http://tempuri.org/\"><PlayerID>%s</PlayerID><GameID>%s</GameID><cardown>%s</cardown><cardcen>%s</cardcen></DummyHideGame></s:Body></s:Envelope>";
-									String strsoap = String.format(format_soap_discard, obj.server_gamerun, obj.player_id, obj.game_id, dealx_own,dealx_center);
+									String format_soap_dummy = "<s:Envelope xmlns:s=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:a=\"http://www.w3.org/2005/08/addressing\"><s:Header><a:Action s:mustUnderstand=\"1\">http://tempuri.org/GameRunning/DummyHideGame</a:Action><a:MessageID>urn:uuid:83d0a48a-ce2d-41a6-b3da-9261977b3a40</a:MessageID><a:ReplyTo><a:Address>http://www.w3.org/2005/08/addressing/anonymous</a:Address></a:ReplyTo><a:To s:mustUnderstand=\"1\">soap.udp://%s/</a:To></s:Header><s:Body><DummyHideGame xmlns=\"http://tempuri.org/\"><PlayerID>%s</PlayerID><GameID>%s</GameID><cardown>%s</cardown><cardcen>%s</cardcen></DummyHideGame></s:Body></s:Envelope>";
+									String strsoap = String.format(format_soap_dummy, obj.server_gamerun, obj.player_id, obj.game_id, dealx_own,dealx_center);
 									UDP.getUDP(obj.server_gamerun, strsoap);
 								} else {
-									String format_http_discard = "playerid=%s&gameid=%s&cardown=%s&cardcen=%s";
-									String strhttp = String.format(format_http_discard, obj.player_id, obj.game_id, dealx_own,dealx_center);
+									String format_http_dummy = "playerid=%s&gameid=%s&cardown=%s&cardcen=%s";
+									String strhttp = String.format(format_http_dummy, obj.player_id, obj.game_id, dealx_own,dealx_center);
 									String formaturl = String.format("http://%s/GameRunning.asmx/DummyHideGame", obj.server_gamerun);
 									UDP.GetHTTP(formaturl, strhttp);
 								}
