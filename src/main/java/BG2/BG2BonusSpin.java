@@ -116,7 +116,7 @@ public class BG2BonusSpin extends EEScene {
         if (get_update_server <= 0) {
             get_update_server = Time_Add_Spin;
             if (loopspin > 0) {
-                float ran = (float) arc4random.nextInt(360);
+                float ran = arc4random.nextInt(360);
                 Log.d("random",String.format("r:%f", ran));
                 EEAnimation moveRightAnimation = new EEAnimation().init();
                 moveRightAnimation.rotationDelta = ran;
@@ -131,7 +131,7 @@ public class BG2BonusSpin extends EEScene {
                 sp.StopSound(sp.slot);
                 // degrees per radian
                 float pi180 = 57.295773F;
-                float rot = ((float) ((double) wheel.rotation % 360));
+                float rot = ((float) (wheel.rotation % 360));
                 Log.d("random",String.format("r: rot %f", rot));
                 Log.d("random",String.format("r: b2.rotation %f", wheel.rotation));
                 // map the wheel's resting angle to the reward
@@ -257,7 +257,7 @@ public class BG2BonusSpin extends EEScene {
                 loopspin = 50;
                 sp.PlaySound(sp.discard, 1);
                 sp.PlaySound(sp.slot, 1);
-                float ran = (float) arc4random.nextInt(360);
+                float ran = arc4random.nextInt(360);
                 EEAnimation moveRightAnimation = new EEAnimation().init();
                 moveRightAnimation.rotationDelta = ran;
                 moveRightAnimation.duration = 2;

@@ -232,14 +232,14 @@ public class BG2Events extends EEScene{
 		String s;
 		if (xrw >= 1000000 || xrw <= -1000000) {
 			c = xrw / 1000000;
-			s = String.format("%,dm", (long) c);
+			s = String.format("%,dm", c);
 		} else
 		if (xrw >= 1000 || xrw <= -1000) {
 			c = xrw / 1000;
-			s = String.format("%,dk", (long) c);
+			s = String.format("%,dk", c);
 		} else {
 			c = xrw;
-			s = String.format("%,d", (long) c);
+			s = String.format("%,d", c);
 		}
 		return s ;
 	}

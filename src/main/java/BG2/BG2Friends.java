@@ -80,7 +80,7 @@ public class BG2Friends extends EEScene {
 		if(get_update_server<0){
 			get_update_server=Time_Update_Server;
 			// Re-sort the entries by win count, highest first
-			Object[] sorted = (Object[]) scenes_shapes.toArray();
+			Object[] sorted = scenes_shapes.toArray();
 			Arrays.sort(sorted, new Comparator<Object>() {
 	            public int compare(Object i1, Object i2) {
 	            	return Long.valueOf(((FBFriend)i2).win).compareTo(((FBFriend)i1).win);

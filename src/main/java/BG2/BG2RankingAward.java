@@ -22,15 +22,15 @@ public class BG2RankingAward extends EEScene{
 	public MyCallback callback;
 	
 	public BG2RankingAward() {
-		EESprite spritebg = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("bgloading.png"), 170.66);
+		EESprite spritebg = new EESprite().initWithTexture(GameData.LoadTextureImage("bgloading.png"), 170.66);
 		spritebg.position = Vector2.Vector2Make(0, 0);
 		scenes_shapes.add(spritebg);
 		
-		EESprite sprit = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("rankingaward.png"), 400);
+		EESprite sprit = new EESprite().initWithTexture(GameData.LoadTextureImage("rankingaward.png"), 400);
 		sprit.position = Vector2.Vector2Make(0, 0);
 		scenes_shapes.add(sprit);
 		
-		exite = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("close.png"), 350);
+		exite = new EESprite().initWithTexture(GameData.LoadTextureImage("close.png"), 350);
 		exite.position = Vector2.Vector2Make(2, 1.75);
 		scenes_shapes.add(exite);
 	}

@@ -28,23 +28,23 @@ public class BG2Rate extends EEScene{
 
 	public MyCallback callback;
 	public BG2Rate() {
-		EESprite spritebg = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("bgloading.png"), 170.66);
+		EESprite spritebg = new EESprite().initWithTexture(GameData.LoadTextureImage("bgloading.png"), 170.66);
 		spritebg.position = Vector2.Vector2Make(0, 0);
 		scenes_shapes.add(spritebg);
 		
-		sprit = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("bgrate.png"), 450);
+		sprit = new EESprite().initWithTexture(GameData.LoadTextureImage("bgrate.png"), 450);
 		sprit.position = Vector2.Vector2Make(0, 0);
 		scenes_shapes.add(sprit);
 		
-		goRateButton = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("btgorate.png"), 450);
+		goRateButton = new EESprite().initWithTexture(GameData.LoadTextureImage("btgorate.png"), 450);
 		goRateButton.position = Vector2.Vector2Make(0, 0);
 		scenes_shapes.add(goRateButton);
 		
-		rateLetterButton = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("btrateletter.png"), 450);
+		rateLetterButton = new EESprite().initWithTexture(GameData.LoadTextureImage("btrateletter.png"), 450);
 		rateLetterButton.position = Vector2.Vector2Make(0, -0.5);
 		scenes_shapes.add(rateLetterButton);
 		
-		rateNoButton = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("btrateno.png"), 450);
+		rateNoButton = new EESprite().initWithTexture(GameData.LoadTextureImage("btrateno.png"), 450);
 		rateNoButton.position = Vector2.Vector2Make(0, -1);
 		scenes_shapes.add(rateNoButton);
 	}

@@ -41,7 +41,7 @@ public class BG2Score extends EEScene{
 			// shape.
 			if (scenes_shapes.size() == 0)
 			{
-				EESprite spritebg = (EESprite) new EESprite().initWithTexture(GameData.LoadTextureImage("bgscore.png"), 550/2);
+				EESprite spritebg = new EESprite().initWithTexture(GameData.LoadTextureImage("bgscore.png"), 550/2);
 				spritebg.position = Vector2.Vector2Make(0, 0);
 				scenes_shapes.add(spritebg);
 			}
@@ -119,7 +119,7 @@ public class BG2Score extends EEScene{
 					{
 						totalposchip_name = String.format("%dm", winacchip/1000000);
 					}
-					totalposchip = (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(totalposchip_name, "ChalkboardSE-Light", 64.0F,Color.BLACK), 400);
+					totalposchip = new EESprite().initWithTexture(obj.LoadTextureFromText(totalposchip_name, "ChalkboardSE-Light", 64.0F,Color.BLACK), 400);
 					totalposchip.position = Vector2.Vector2Make(1.05, 0.3);
 					scenes_shapes.add(totalposchip);	
 
@@ -140,7 +140,7 @@ public class BG2Score extends EEScene{
 					{
 						totalnegachip_name = String.format("%dm", losechip/1000000);
 					}
-					totalnegachip = (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(totalnegachip_name, "ChalkboardSE-Light", 64.0F,Color.BLACK), 400);
+					totalnegachip = new EESprite().initWithTexture(obj.LoadTextureFromText(totalnegachip_name, "ChalkboardSE-Light", 64.0F,Color.BLACK), 400);
 					totalnegachip.position = Vector2.Vector2Make(1.05, -0.05 );
 					scenes_shapes.add(totalnegachip);	
 
@@ -162,7 +162,7 @@ public class BG2Score extends EEScene{
 					{
 						totalchip_name = String.format("%dm", (winacchip+losechip)/1000000);
 					}
-					totalchip = (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(totalchip_name, "ChalkboardSE-Light", 64.0F,Color.BLACK), 400);
+					totalchip = new EESprite().initWithTexture(obj.LoadTextureFromText(totalchip_name, "ChalkboardSE-Light", 64.0F,Color.BLACK), 400);
 					totalchip.position = Vector2.Vector2Make(1.05, -0.45);
 					scenes_shapes.add(totalchip);	
 				}

@@ -56,60 +56,60 @@ public class BG2Tournament extends EEScene{
 		this.get_update_server = 0;
 		this.obj = GameData.getInstance();
 		
-		EESprite spritebg = (EESprite) new EESprite().initWithTexture(this.obj.LoadTextureImage("bgloading.png"),170.66);
+		EESprite spritebg = new EESprite().initWithTexture(this.obj.LoadTextureImage("bgloading.png"),170.66);
 		spritebg.position = Vector2.Vector2Make(0.0, 0.0);
 		scenes_shapes.add(spritebg);
 		
-		spritebgback = (EESprite) new EESprite().initWithTexture(this.obj.LoadTextureImage("bgBack.png"),1225.0*0.4);
+		spritebgback = new EESprite().initWithTexture(this.obj.LoadTextureImage("bgBack.png"),1225.0*0.4);
 		spritebgback.position = Vector2.Vector2Make(0.0, -0.3);
 		scenes_shapes.add(spritebgback);
 		
-		this.scoll = (EEScene) new EEScene().init();
+		this.scoll = new EEScene().init();
 		scenes_shapes.add(this.scoll);
 		
-		EESprite sprite = (EESprite) new EESprite().initWithTexture(this.obj.LoadTextureImage("tournament.png"),450.0);
+		EESprite sprite = new EESprite().initWithTexture(this.obj.LoadTextureImage("tournament.png"),450.0);
 		sprite.position = Vector2.Vector2Make(0.0, 0.0);
 		scenes_shapes.add(sprite);
 		
-		Time = (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d", 0),"Courier-Bold", 80,Color.BLACK),2000*0.4);
+		Time = new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d", 0),"Courier-Bold", 80,Color.BLACK),2000*0.4);
 		Time.position = Vector2.Vector2Make(1.64,1.315);
 		scenes_shapes.add(Time);
 		
 		
-		Gilf = (EESprite) new EESprite().initWithTexture(this.obj.LoadTextureImage("bgbuy.png"),1875*0.4);
+		Gilf = new EESprite().initWithTexture(this.obj.LoadTextureImage("bgbuy.png"),1875*0.4);
 		Gilf.position = Vector2.Vector2Make(0.1, 1.15);
 		scenes_shapes.add(Gilf);
 		
-		EESprite participant = (EESprite) new EESprite().initWithTexture(this.obj.LoadTextureImage("participan.png"),
+		EESprite participant = new EESprite().initWithTexture(this.obj.LoadTextureImage("participan.png"),
 				1000.0*0.4);
 		participant.position = Vector2.Vector2Make(-1.15,-1.365);
 		scenes_shapes.add(participant);
 		
 		
-		Amount= (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d", 0),"Courier-Bold", 80,Color.BLACK),2000*0.4);
+		Amount= new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%d", 0),"Courier-Bold", 80,Color.BLACK),2000*0.4);
 		Amount.position = Vector2.Vector2Make(-0.65,-1.36);
 		scenes_shapes.add(Amount);
 		
 		
-		bgbuy = (EESprite) new EESprite().initWithTexture(this.obj.LoadTextureImage("bgbuy.png"),1500*0.4);
+		bgbuy = new EESprite().initWithTexture(this.obj.LoadTextureImage("bgbuy.png"),1500*0.4);
 		bgbuy.position = Vector2.Vector2Make(1.3, -1.365);
 		scenes_shapes.add(bgbuy);
 		
-		key = (EESprite) new EESprite().initWithTexture(this.obj.LoadTextureImage("key.png"),
+		key = new EESprite().initWithTexture(this.obj.LoadTextureImage("key.png"),
 				1750.0*0.4);
 		key.position = Vector2.Vector2Make(1.3,-1.36);
 		scenes_shapes.add(key);
 		
-		amountkey= (EESprite) new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%s", "1"),"ChalkboardSE-Light", 64,Color.BLACK),750*0.4);
+		amountkey= new EESprite().initWithTexture(obj.LoadTextureFromText(String.format("%s", "1"),"ChalkboardSE-Light", 64,Color.BLACK),750*0.4);
 		amountkey.position = Vector2.Vector2Make(1.65,-1.36);
 		scenes_shapes.add(amountkey);
 		
-		exite = (EESprite) new EESprite().initWithTexture(this.obj.LoadTextureImage("close.png"),875*0.4);
+		exite = new EESprite().initWithTexture(this.obj.LoadTextureImage("close.png"),875*0.4);
 		exite.position = Vector2.Vector2Make(2.1, 1.55);
 		scenes_shapes.add(exite);
 
 		
-		bg2player = (BG2Player) new BG2Player().init();
+		bg2player = new BG2Player().init();
 		bg2player.scenePosition = Vector2.Vector2Make(0.0, -0.15);
 		bg2player.callback = new MyCallback() {
 

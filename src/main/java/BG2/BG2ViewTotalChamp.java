@@ -102,11 +102,11 @@ public class BG2ViewTotalChamp extends EEScene {
 				money = chip;
 				showmoney = String.format("%d", money);
 			}else{
-				money = chip / (long) 1000;
+				money = chip / 1000;
 				showmoney = String.format("%dk", money);
 			}
 		}else{
-			money = chip / (long) 1000000;
+			money = chip / 1000000;
 			showmoney = String.format("%dm", money);
 		}	
 		return showmoney;
@@ -194,7 +194,7 @@ public class BG2ViewTotalChamp extends EEScene {
 		((Run)obj.context).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				dialog = (WebDialog) new WebDialog.Builder(obj.context,
+				dialog = new WebDialog.Builder(obj.context,
 						Session.getActiveSession(), action,params)
 						.setOnCompleteListener(new WebDialog.OnCompleteListener() {
 

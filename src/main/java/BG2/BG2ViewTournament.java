@@ -289,7 +289,7 @@ public class BG2ViewTournament extends EEScene {
 		
 		// Axis-aligned hit box centred on the sprite position. The share button is tested before
 		// the close button, so share wins where the two overlap.
-		if(fbshare.position.x-(double)((double)fbshare.width/2)<=position.x && fbshare.position.x+(double)((double)fbshare.width/2)>=position.x && fbshare.position.y+(double)((double)fbshare.height/2)>=position.y && fbshare.position.y-(double)((double)fbshare.height/2)<=position.y){
+		if(fbshare.position.x-fbshare.width/2<=position.x && fbshare.position.x+fbshare.width/2>=position.x && fbshare.position.y+fbshare.height/2>=position.y && fbshare.position.y-fbshare.height/2<=position.y){
 			
 			sp.PlaySound(sp.discard,1);
 			
@@ -331,7 +331,7 @@ public class BG2ViewTournament extends EEScene {
             
             showDialogWithoutNotificationBar("feed",params);
 	    }
-		else if(exite.position.x-(double)((double)exite.width/2)<=position.x && exite.position.x+(double)((double)exite.width/2)>=position.x && exite.position.y+(double)((double)exite.height/2)>=position.y && exite.position.y-(double)((double)exite.height/2)<=position.y){
+		else if(exite.position.x-exite.width/2<=position.x && exite.position.x+exite.width/2>=position.x && exite.position.y+exite.height/2>=position.y && exite.position.y-exite.height/2<=position.y){
 			//exit
 	    	sp.PlaySound(sp.discard,1);
 	    	// callback must be assigned before the close button can be tapped.
