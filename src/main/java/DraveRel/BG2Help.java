@@ -82,12 +82,12 @@ public class BG2Help extends EEScene {
         pages5.add("help_f3.png");
 
         EESprite spritebg;
-        spritebg = new EESprite().initWithTexture(GameData.LoadTextureImage("bgloading.png"), (double) 170.66f);
+        spritebg = new EESprite().initWithTexture(GameData.LoadTextureImage("bgloading.png"), 170.66f);
         spritebg.position = Vector2.Vector2Make(0, 0);
         scenes_shapes.add(spritebg);
 
         EESprite sprite1;
-        sprite1 = new EESprite().initWithTexture(GameData.LoadTextureImage("bg_help.png"), (double) 164*2.5, (double) 180*2.5);
+        sprite1 = new EESprite().initWithTexture(GameData.LoadTextureImage("bg_help.png"), 164*2.5, 180*2.5);
         sprite1.position = Vector2.Vector2Make(0, 0);
         scenes_shapes.add(sprite1);
 
@@ -126,25 +126,25 @@ public class BG2Help extends EEScene {
         tab1Scene.scenes_shapes.add(st1);
 
         page = new EESprite().initWithTexture(GameData.LoadTextureImageOnce(pages1.get(0)), sizeimg);
-        page.position = Vector2.Vector2Make(0, (double) -0.15);
+        page.position = Vector2.Vector2Make(0, -0.15);
         scenes_shapes.add(page);
 
         // pageimg shows pages5 entry (tab - 1); every tab switch swaps its texture and moves it to
         // a per-tab position.
         pageimg = new EESprite().initWithTexture(GameData.LoadTextureImageOnce(pages5.get(0)), sizeimg);
-        pageimg.position = Vector2.Vector2Make((double) 1.67, (double) -0.8);
+        pageimg.position = Vector2.Vector2Make(1.67, -0.8);
         scenes_shapes.add(pageimg);
 
         pre = new EESprite().initWithTexture(GameData.LoadTextureImage("pre.png"), 350);
-        pre.position = Vector2.Vector2Make((double) -1.49f, (double) -1.49f);
+        pre.position = Vector2.Vector2Make(-1.49f, -1.49f);
         scenes_shapes.add(pre);
 
         next = new EESprite().initWithTexture(GameData.LoadTextureImage("next.png"), 350);
-        next.position = Vector2.Vector2Make((double) 1.67f, (double) -1.49f);
+        next.position = Vector2.Vector2Make(1.67f, -1.49f);
         scenes_shapes.add(next);
 
         exite = new EESprite().initWithTexture(GameData.LoadTextureImage("close.png"), 350);
-        exite.position = Vector2.Vector2Make((double) 2.40f, (double) 1.73f);
+        exite.position = Vector2.Vector2Make(2.40f, 1.73f);
 
         scenes_shapes.add(exite);
     }
@@ -179,7 +179,7 @@ public class BG2Help extends EEScene {
 
             page.setWithTexture(GameData.LoadTextureImageOnce(pages1.get(0)), sizeimg);
             pageimg.setWithTexture(GameData.LoadTextureImageOnce(pages5.get(0)),sizeimg);
-            pageimg.position = Vector2.Vector2Make((double) 1.67, (double) -0.8);
+            pageimg.position = Vector2.Vector2Make(1.67, -0.8);
 
             // Switching tabs always restarts at page 0 of that tab.
             indexpage =0;
@@ -194,7 +194,7 @@ public class BG2Help extends EEScene {
 
             page.setWithTexture(GameData.LoadTextureImageOnce(pages2.get(0)), sizeimg);
             pageimg.setWithTexture(GameData.LoadTextureImageOnce(pages5.get(1)),sizeimg);
-            pageimg.position = Vector2.Vector2Make((double)-1.5, (double) -0.9);
+            pageimg.position = Vector2.Vector2Make(-1.5, -0.9);
 
             indexpage =0;
             currenttap=2;
@@ -208,7 +208,7 @@ public class BG2Help extends EEScene {
 
             page.setWithTexture(GameData.LoadTextureImageOnce(pages3.get(0)), sizeimg);
             pageimg.setWithTexture(GameData.LoadTextureImageOnce(pages5.get(2)),sizeimg);
-            pageimg.position = Vector2.Vector2Make((double)1.55, (double) -0.818);
+            pageimg.position = Vector2.Vector2Make(1.55, -0.818);
 
             indexpage =0;
             currenttap=3;
