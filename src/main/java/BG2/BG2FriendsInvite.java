@@ -19,6 +19,7 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
@@ -278,7 +279,7 @@ public class BG2FriendsInvite extends EEScene {
 				})
 				.build();
 			Window dialog_window = dialog.getWindow();
-			dialog_window.setFlags(1024/* LayoutParams.FLAG_FULLSCREEN */,1024 /* LayoutParams.FLAG_FULLSCREEN */);
+			dialog_window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	
 			dialogAction = action;
 			dialogParams = params;
