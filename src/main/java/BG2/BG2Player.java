@@ -179,7 +179,6 @@ public class BG2Player extends EEScene {
 		// Runs once per completed fetch. data is cleared at the end, so textures are not rebuilt
 		// every frame.
 		if(data != null) {
-			GameData obj = GameData.getInstance();
 			// The downloaded bitmap replaces the placeholder. The size is reset after the new
 			// texture is applied, which keeps the picture box at 0.55 by 0.55.
 			picture.setWithTexture(GameData.LoadTextureImage(data), 330);
@@ -278,7 +277,6 @@ public class BG2Player extends EEScene {
 	public void touchesBegan(Vector2 position, PointF location)
 	{
 		super.touchesBegan(position, location);
-		GameData obj = GameData.getInstance();
 		SoundPlay sp = SoundPlay.getInstance();
 		// This is set on every touch, whether or not the close button was hit.
 		obj.isClicked = true;
