@@ -41,9 +41,9 @@ public class BG2Shop extends EEScene {
 		this.scenes_shapes.add(loading_bg);
 		
 		
-		EESprite  mainMenuSpriteBackground = new EESprite().initWithTexture(GameData.LoadTextureImage("shopbg.png"), 400.0);
-		mainMenuSpriteBackground.position = Vector2.Vector2Make(0, 0);
-		this.scenes_shapes.add(mainMenuSpriteBackground);
+		EESprite  shopBackground = new EESprite().initWithTexture(GameData.LoadTextureImage("shopbg.png"), 400.0);
+		shopBackground.position = Vector2.Vector2Make(0, 0);
+		this.scenes_shapes.add(shopBackground);
 		
 		
 		pageDots = new EEScene().init();
@@ -95,7 +95,7 @@ public class BG2Shop extends EEScene {
 		itemTab.scenes_shapes.add(sellItem3);
 		sellItem3.callback = new MyCallback1P()  {
 			@Override
-			public void callbackCall(String cityid) {
+			public void callbackCall(String itemid) {
 				// Removing then adding moves detailTab to the end of tabScene so it is drawn above
 				// whichever tab is active.
 				tabScene.scenes_shapes.remove(detailTab);
@@ -103,7 +103,7 @@ public class BG2Shop extends EEScene {
 				detailTab.scenes_shapes.clear();
 				
 				ItemDetail itemD = new ItemDetail().init();
-				itemD.itemID = cityid;
+				itemD.itemID = itemid;
 				itemD.scenePosition = Vector2.Vector2Make(0.52, 0.2);
 				itemD.RenderImage();
 				detailTab.scenes_shapes.add(itemD);
@@ -474,17 +474,17 @@ public class BG2Shop extends EEScene {
 						sellItem.RenderImage();
 						sellItem.callback = new MyCallback1P()  {
 							@Override
-							public void callbackCall(String cityid) {
+							public void callbackCall(String itemid) {
 								detailTab.scenes_shapes.clear();
 								tabScene.scenes_shapes.remove(detailTab);
 								// The id "-" is sent instead of a sticker id to bring the my tab
 								// to the front and rebuild it, which also fetches the sale list
 								// again.
-								if(cityid !="-"){
+								if(itemid !="-"){
 									tabScene.scenes_shapes.add(detailTab);
 									
 									StickerDetail Stic = new StickerDetail().init();
-									Stic.itemID = cityid;
+									Stic.itemID = itemid;
 									Stic.subitem = sysitem.itemsubvolumn;
 									Stic.scenePosition = Vector2.Vector2Make(0,0);
 									Stic.RenderImage();
