@@ -258,20 +258,20 @@ public class BG2Events extends EEScene{
 					"ChalkboardSE-Light", 64.0f, Color.BLACK), 300);
 		}
 
-		String[] foo;
+		String[] rewards;
 		String rw1;
 		String rw2;
 		String rw3;
 		String rw4;
 		String rw5;
 
-		foo = tel.reward1.split(",");
+		rewards = tel.reward1.split(",");
 
-		rw1 = foo[0];
-		rw2 = foo[1];
-		rw3 = foo[2];
-		rw4 = foo[3];
-		rw5 = foo[4];
+		rw1 = rewards[0];
+		rw2 = rewards[1];
+		rw3 = rewards[2];
+		rw4 = rewards[3];
+		rw5 = rewards[4];
 		Log.d("sdasd",String.format("event : %s",rw3));
 		if (!rw1.equals("0")) {
 

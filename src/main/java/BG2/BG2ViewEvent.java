@@ -180,9 +180,9 @@ public class BG2ViewEvent extends EEScene
 	 */
 	public void RenderImage()
 	{
-		List<String> foo = Arrays.asList(content.split(","));
+		List<String> rewards = Arrays.asList(content.split(","));
 		
-		String rw1 = foo.get(0);String rw2 = foo.get(1);String rw3 = foo.get(2);String rw4 = foo.get(3);String rw5 = foo.get(4);
+		String rw1 = rewards.get(0);String rw2 = rewards.get(1);String rw3 = rewards.get(2);String rw4 = rewards.get(3);String rw5 = rewards.get(4);
 		
 		// Show the first non-zero reward
 		if(!rw1.equals("0"))
@@ -212,10 +212,10 @@ public class BG2ViewEvent extends EEScene
 		}
 		
 		// First six values are targets, last six are the player's values
-		List<String> foota = Arrays.asList(subject.split(","));
+		List<String> counts = Arrays.asList(subject.split(","));
 		
-		String ta1 = foota.get(0);String ta2 = foota.get(1);String ta3 = foota.get(2);String ta4 = foota.get(3);String ta5 = foota.get(4);String ta6 = foota.get(5);
-		String my1 = foota.get(6);String my2 = foota.get(7);String my3 = foota.get(8);String my4 = foota.get(9);String my5 = foota.get(10);String my6 = foota.get(11);
+		String ta1 = counts.get(0);String ta2 = counts.get(1);String ta3 = counts.get(2);String ta4 = counts.get(3);String ta5 = counts.get(4);String ta6 = counts.get(5);
+		String my1 = counts.get(6);String my2 = counts.get(7);String my3 = counts.get(8);String my4 = counts.get(9);String my5 = counts.get(10);String my6 = counts.get(11);
 
 		// The first target is drawn in the pok8 column (x -0.59) and the second in the pok9 column
 		// (x -1.18). The my values follow the same order, and the pass checks below pair them the

@@ -153,12 +153,12 @@ public class BG2ViewTournament extends EEScene {
 		thread.start();
 		// split drops trailing empty fields, so "100,0,0,," gives only three items and get(3)
 		// throws.
-		List<String> foo = Arrays.asList(content.split(","));
-		String rw1 = foo.get(0);
-		String rw2 = foo.get(1);
-		String rw3 = foo.get(2);
-		String rw4 = foo.get(3);
-		String rw5 = foo.get(4);
+		List<String> rewards = Arrays.asList(content.split(","));
+		String rw1 = rewards.get(0);
+		String rw2 = rewards.get(1);
+		String rw3 = rewards.get(2);
+		String rw4 = rewards.get(3);
+		String rw5 = rewards.get(4);
 		
 		// Only the first non-"0" value is shown, so chips take precedence over all later rewards.
 		// The test is textual: "00" counts as non-zero, and getchip then shows "0".
