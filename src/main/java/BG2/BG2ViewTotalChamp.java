@@ -118,22 +118,22 @@ public class BG2ViewTotalChamp extends EEScene {
 		int i=0;
 		// content is a comma-separated list of key=amount entries. For example "a=2500,b=12" shows
 		// a.png with "2k" and b.png with "12".
-		List<String> lines = Arrays.asList(content.split(","));
-		for(String number : lines){
+		List<String> entries = Arrays.asList(content.split(","));
+		for(String entry : entries){
 			// Empty entries, such as one after a trailing comma, are skipped and do not take a
 			// slot.
-			if(!number.equals("")){
-				List<String> xx = Arrays.asList(number.split("="));
-				String x = xx.get(0);
+			if(!entry.equals("")){
+				List<String> parts = Arrays.asList(entry.split("="));
+				String item = parts.get(0);
 				// Every non-empty entry must contain '=', or this get throws.
-				String y = xx.get(1);
-				EESprite itemImg = new EESprite().initWithTexture(GameData.LoadTextureImage(String.format("%s.png",x)), 500);
+				String amount = parts.get(1);
+				EESprite itemImg = new EESprite().initWithTexture(GameData.LoadTextureImage(String.format("%s.png",item)), 500);
 				// Slots are 0.8 apart starting at x = -1, so the third item sits at 0.6. Its
 				// amount text is drawn 0.35 to the right.
 				itemImg.position = Vector2.Vector2Make(-1+(0.8*i),-0.8);
 				itemScene.scenes_shapes.add(itemImg);
 				
-				EESprite itemText = new EESprite().initWithTexture(obj.LoadTextureFromText(getchip(y), "Courier-Bold", 80.0f, Color.WHITE), 400);
+				EESprite itemText = new EESprite().initWithTexture(obj.LoadTextureFromText(getchip(amount), "Courier-Bold", 80.0f, Color.WHITE), 400);
 				itemText.position = Vector2.Vector2Make(-1+(0.8*i)+0.35,-0.8);
 				itemScene.scenes_shapes.add(itemText);
 				i=i+1;
