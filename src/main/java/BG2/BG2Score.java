@@ -52,7 +52,7 @@ public class BG2Score extends EEScene{
 			{
 				if (actionchip.size() > 0)
 				{
-					int a = 0, b = 0, winacchip = 0, losechip = 0;
+					int winCount = 0, loseCount = 0, winacchip = 0, losechip = 0;
 					int acplus = 0, acminus = 0;
 					Iterator<ActionChip> it = actionchip.iterator();
 					while (it.hasNext())
@@ -60,11 +60,11 @@ public class BG2Score extends EEScene{
 						ActionChip ac = it.next();
 						if (ac.multiply > 0)
 						{
-							a += 1;
+							winCount += 1;
 						}
 						else if (ac.multiply < 0)
 						{
-							b += 1;
+							loseCount += 1;
 						}
 					}
 					it = actionchip.iterator();
