@@ -192,23 +192,23 @@ public class BG2FriendsInvite extends EEScene {
 		}
 		if((invite.positionOriginalDraw.x - invite.width/2 <= position.x)&&(invite.positionOriginalDraw.x + invite.width/2 >= position.x)&&(invite.positionOriginalDraw.y + invite.height/2 >= position.y)&&(invite.positionOriginalDraw.y - invite.height/2 <= position.y)){
 			sp.PlaySound(sp.click, 1.0f);
-			String tmpidx="";
+			String checkedIds="";
 			int count=0;
 			for (Object ob : scoll.scenes_shapes)
 			{
 				if (FBPrivateFriends.class.isInstance(ob))
 				{
 					if(((FBPrivateFriends)ob).isCheck){
-						if(tmpidx==""){
-							tmpidx = ((FBPrivateFriends)ob).uid;
+						if(checkedIds==""){
+							checkedIds = ((FBPrivateFriends)ob).uid;
 						}else{
-							tmpidx = String.format("%s,%s",tmpidx, ((FBPrivateFriends)ob).uid);
+							checkedIds = String.format("%s,%s",checkedIds, ((FBPrivateFriends)ob).uid);
 						}
 						count++;
 					}
 				}
 			}
-			String tmpid=tmpidx;
+			String recipientIds=checkedIds;
 			if(count>10){
 				((Run)obj.context).runOnUiThread(new Runnable() {
 			      public void run() {
@@ -230,7 +230,7 @@ public class BG2FriendsInvite extends EEScene {
 			   });
 				return;
 			}
-			if(tmpid!=""){
+			if(recipientIds!=""){
 				Thread thread = new Thread(new Runnable() {
 				     @Override
 				     public void run() {
@@ -238,7 +238,7 @@ public class BG2FriendsInvite extends EEScene {
 					    	 httpsData getdata = new httpsData();
 					    	 String body = String.format("playerid=%s&friendsid=%s",
 									obj.player_id,
-									tmpid);
+									recipientIds);
 					    	 getdata.getData(String.format("http://%s/ServerPlayer.asmx/InviteFriend",obj.server_playerinfo), body);
 					      } catch (Exception e) {
 					       e.printStackTrace();
@@ -251,7 +251,7 @@ public class BG2FriendsInvite extends EEScene {
 			    	String txtsend = "ชวนมาเล่นเกมส์ PokDeng Hero ด้วยกัน";
 			    	Bundle params = new Bundle();
 					params.putString("message", txtsend);
-					params.putString("to",tmpid);
+					params.putString("to",recipientIds);
 					showDialogWithoutNotificationBar("apprequests", params);
 			    }
 			}

@@ -185,7 +185,7 @@ public class BG2FriendsPrivate extends EEScene
         if (invite.positionOriginalDraw.x - (invite.width / 2) <= position.x && invite.positionOriginalDraw.x + (invite.width / 2) >= position.x && invite.positionOriginalDraw.y + (invite.height / 2) >= position.y && invite.positionOriginalDraw.y - (invite.height / 2) <= position.y) {
         	sp.PlaySound(sp.click,1);
         	// Collects checked uids as a comma list, e.g. "a,b,c", with count 3.
-        	String tmpidx = "";
+        	String checkedIds = "";
         	int count = 0;
         	for (Object ob : scoll.scenes_shapes)
         	{
@@ -193,17 +193,17 @@ public class BG2FriendsPrivate extends EEScene
                 {
                 	if (((FBPrivateFriends)ob).isCheck)
                 	{
-	                    if (tmpidx == "")
-	                        tmpidx = ((FBPrivateFriends)ob).uid;
+	                    if (checkedIds == "")
+	                        checkedIds = ((FBPrivateFriends)ob).uid;
 	                    else
-	                        tmpidx = String.format("%s,%s", tmpidx, ((FBPrivateFriends)ob).uid);
+	                        checkedIds = String.format("%s,%s", checkedIds, ((FBPrivateFriends)ob).uid);
 	                    count++;
                 	}
                 }
             }
         	// A separate variable, because the background Runnable can only capture a variable
         	// that is never reassigned.
-        	String tmpid = tmpidx;
+        	String recipientIds = checkedIds;
             // More than 10 shows an alert on the UI thread and returns. Nothing is sent and the
             // scene stays open so the choice can be changed.
             if (count > 10)
@@ -232,7 +232,7 @@ public class BG2FriendsPrivate extends EEScene
                return;
             }
 
-            if (tmpid != "")
+            if (recipientIds != "")
             {
             	// The server call runs on its own thread so the touch handler does not wait on the
             	// network. Failures are only printed.
@@ -241,7 +241,7 @@ public class BG2FriendsPrivate extends EEScene
 						try
 				        {
 				            httpsData getdata1 = new httpsData();
-				            String postParameters = String.format("playerid=%s&toplayerid=%s&type=%s&subject=%s#%s&content=%s", obj.player_id, tmpid, reqtype,obj.game_id,obj.server_gamerun,obj.city_id);
+				            String postParameters = String.format("playerid=%s&toplayerid=%s&type=%s&subject=%s#%s&content=%s", obj.player_id, recipientIds, reqtype,obj.game_id,obj.server_gamerun,obj.city_id);
 				            getdata1.getData(String.format("http://%s/ServerPlayer.asmx/FriendReq",obj.server_playerinfo), postParameters);
 				        }
 				        catch (Exception e)
@@ -272,7 +272,7 @@ public class BG2FriendsPrivate extends EEScene
                      }
                 	Bundle params = new Bundle();
                     params.putString("message", txtsend);
-                	params.putString("to", tmpid);
+                	params.putString("to", recipientIds);
                 	showDialogWithoutNotificationBar("apprequests", params);
                 }
             }
