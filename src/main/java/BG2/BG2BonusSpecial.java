@@ -180,38 +180,38 @@ public class BG2BonusSpecial extends EEScene {
 			SoundPlay sp=SoundPlay.getInstance();
 			sp.StopSound(sp.slot);
 			// degrees per radian
-			float x360 = 57.295773F;
+			float degreesPerRadian = 57.295773F;
 			float rot = (float)((wheelSprite.rotation)%360);
 		if(rot >= 0 
-				&& rot< 0.78539825 * x360){
+				&& rot< 0.78539825 * degreesPerRadian){
 				yitem="i003";
 				yamount="1";
-		} else if( rot >= 0.78539825 * x360 
-				&& rot < 1.5707965 * x360){
+		} else if( rot >= 0.78539825 * degreesPerRadian 
+				&& rot < 1.5707965 * degreesPerRadian){
 				yitem="i003";
 				yamount="1";
-		} else if( rot >= 1.5707965 * x360 
-				&& rot < 2.35619475 * x360){
+		} else if( rot >= 1.5707965 * degreesPerRadian 
+				&& rot < 2.35619475 * degreesPerRadian){
 				yitem="i003";
 				yamount="5";
-		} else if( rot >= 2.35619475 * x360 
-				&& rot < 3.141593 * x360){
+		} else if( rot >= 2.35619475 * degreesPerRadian 
+				&& rot < 3.141593 * degreesPerRadian){
 				yitem="i003";
 				yamount="1";
-		} else if( rot >= 3.141593 * x360 
-				&& rot < 3.92699125 * x360){
+		} else if( rot >= 3.141593 * degreesPerRadian 
+				&& rot < 3.92699125 * degreesPerRadian){
 				yitem="i003";
 				yamount="2";
-		} else if( rot >= 3.92699125 * x360 
-				&& rot < 4.7123895 * x360){
+		} else if( rot >= 3.92699125 * degreesPerRadian 
+				&& rot < 4.7123895 * degreesPerRadian){
 				yitem="i003";
 				yamount="1";
-		} else if( rot >= 4.7123895 * x360 
-				&& rot < 5.49778775 * x360){
+		} else if( rot >= 4.7123895 * degreesPerRadian 
+				&& rot < 5.49778775 * degreesPerRadian){
 				yitem="i003";
 				yamount="2";
-		} else if( rot >= 5.49778775 * x360 
-				&& rot < 6.283186 * x360){
+		} else if( rot >= 5.49778775 * degreesPerRadian 
+				&& rot < 6.283186 * degreesPerRadian){
 				yitem="i003";
 				yamount="1";
 		} 

@@ -130,26 +130,26 @@ public class BG2BonusSpin extends EEScene {
                 sp.LoadAllSound();
                 sp.StopSound(sp.slot);
                 // degrees per radian
-                float pi180 = 57.295773F;
+                float degreesPerRadian = 57.295773F;
                 float rot = ((float) (wheel.rotation % 360));
                 Log.d("random",String.format("r: rot %f", rot));
                 Log.d("random",String.format("r: b2.rotation %f", wheel.rotation));
                 // map the wheel's resting angle to the reward
                 //min: 2500, max: 10000
                 if (rot >= 0 &&
-                        rot < 0.3141593 * pi180) {
+                        rot < 0.3141593 * degreesPerRadian) {
                     //big
                     chips = 500000 / 50;
-                } else if (rot >= 0.3141593 * pi180 &&
-                        rot < 1.2566372 * pi180) {
+                } else if (rot >= 0.3141593 * degreesPerRadian &&
+                        rot < 1.2566372 * degreesPerRadian) {
                     //medium
                     chips = 375000 / 50;
-                } else if (rot >= 1.2566372 * pi180 &&
-                        rot < 3.141593 * pi180) {
+                } else if (rot >= 1.2566372 * degreesPerRadian &&
+                        rot < 3.141593 * degreesPerRadian) {
                     //small
                     chips = 250000 / 50;
-                } else if (rot >= 3.141593 * pi180 &&
-                        rot < 6.283186 * pi180) {
+                } else if (rot >= 3.141593 * degreesPerRadian &&
+                        rot < 6.283186 * degreesPerRadian) {
                     //tiny
                     chips = 125000 / 50;
                 }
