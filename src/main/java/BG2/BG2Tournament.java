@@ -553,13 +553,13 @@ public class BG2Tournament extends EEScene{
 					
 					try
 		        	{
-		        		PlayerInfo tt = new PlayerInfo();
+		        		PlayerInfo pinfo = new PlayerInfo();
 		            	String sendpara = String.format("playerid=%s",obj.player_id);
-		                tt.getData(String.format("http://%s/ServerPlayer.asmx/GetPlayerInfoRealTime", obj.server_playerinfo), sendpara);
+		                pinfo.getData(String.format("http://%s/ServerPlayer.asmx/GetPlayerInfoRealTime", obj.server_playerinfo), sendpara);
 		                
-		                if (tt.PlayerID != null && !tt.PlayerID.trim().equals("")){
+		                if (pinfo.PlayerID != null && !pinfo.PlayerID.trim().equals("")){
 		                    obj.isNewMyInfo = true;
-		                    obj.myInfo = tt;
+		                    obj.myInfo = pinfo;
 		                }
 		        	}
 		        	catch (Exception e) {
